@@ -9,7 +9,7 @@ public final class StateTransform2 implements BlockTransform {
     /**
      * The constructor stores the caller's reference, not a copy of the object, so every call
      * mutates that zzca in place and any other holder of it sees the new values. Each call starts
-     * from whatever the previous call left, so calling processBlock twice applies the whole
+     * from whatever the previous call left, so calling transform twice applies the whole
      * sequence twice.
      */
     private zzca state;
@@ -34,7 +34,7 @@ public final class StateTransform2 implements BlockTransform {
      * would mix old and new values.
      */
     @Override
-    public final void processBlock(final byte[] input, final byte[] output) {
+    public final void transform(final byte[] input, final byte[] output) {
         // aF first mixes its own old value with aD, ci and bK. After it is folded into F it
         // becomes scratch again, so its value after the next few lines no longer reflects this
         // step.
@@ -1082,7 +1082,7 @@ public final class StateTransform2 implements BlockTransform {
     /**
      * Delegates to the private constructor, which stores state. The tag is not kept in any field.
      */
-    public StateTransform2(final zzca state, AccessTag tag) {
+    public StateTransform2(final zzca state, TransformAccess tag) {
         this(state);
     }
 }

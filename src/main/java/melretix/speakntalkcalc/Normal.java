@@ -450,28 +450,27 @@ public class Normal extends AppCompatActivity {
     }
 
     /**
-     * Uses int arithmetic throughout, so each division truncates before the final division by
-     * 100.0. b == 0 throws ArithmeticException for all four operators, and a * 100 overflows int
-     * once a exceeds 21474836. Example for '*': 50 * 100 / 20 = 250, then 250 / 100.0 = 2.5. Any
-     * other operator returns 0.0.
+     * Percent forms "a op b%", in double arithmetic. Examples: 50*20% = 10, 50+20% = 60,
+     * 50-20% = 40 and 50/20% = 250. b == 0 gives Infinity or NaN for '/'. Any other operator
+     * returns 0.0.
      */
     public double calculate(int a,int b, char c){
 
         if (c == '/') {
 
-            return a *100 / b;
+            return a * 100.0 / b;
 
         } else if (c == '*') {
 
-            return a * 100 / b / 100.0;
+            return a * (double) b / 100.0;
 
         } else if (c == '+') {
 
-            return (a + 100) / b / 100.0;
+            return a + a * (double) b / 100.0;
 
         } else if (c == '-') {
 
-            return (a - 100) / b / 100.0;
+            return a - a * (double) b / 100.0;
 
         } else {
             double e = 0.0;

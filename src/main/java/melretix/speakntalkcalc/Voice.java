@@ -1070,19 +1070,19 @@ public class Voice extends AppCompatActivity {
     {
         if(operator=='/'){
 
-            return operand1*100/operand2;
+            return operand1*100.0/operand2;
         }
         else if(operator=='*'){
 
-            return  (operand1*100/operand2)/100.0;
+            return  operand1*(double)operand2/100.0;
         }
         else if(operator=='+'){
 
-            return ((operand1+100)/operand2)/100.0;
+            return operand1+operand1*(double)operand2/100.0;
         }
         else if(operator=='-') {
 
-            return ((operand1-100)/operand2)/100.0;
+            return operand1-operand1*(double)operand2/100.0;
         }
         else
             return 0;

@@ -53,7 +53,7 @@ public class WebActivity extends AppCompatActivity {
                 Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
-        webView.loadUrl(AppConfig.PRIVACY_POLICY_URL);
+        webView.loadUrl(AppConfig.privacyLink);
     }
 
     @Override
