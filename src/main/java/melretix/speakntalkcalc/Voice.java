@@ -1126,12 +1126,12 @@ return(str.matches(".*[a-zA-Z]+.*"));
                 .replace("-", "-")
                 .replace("n ", "ln(")
                 .replace("l ", "log(")
-                .replace("\u00e2\u02c6\u0161 ", "\u00e2\u02c6\u0161(")
+                .replace("\u221a ", "\u221a(")
                 .replace("s ", "sin(")
                 .replace("c ", "cos(")
                 .replace("t ", "tan(")
                 .replace(" ", "")
-                .replace("\u00e2\u02c6\u017e", "Infinity")
+                .replace("\u221e", "Infinity")
                 .replace("NaN", "Undefined");
         return formatted;
     }

@@ -66,5 +66,7 @@ public class VoiceTest {
         press(voice, "C", "AC", "5", "0", "+", "2", "0", "%", "=");
         assertEquals("50+20%", text(voice, R.id.display_primary));
         assertEquals("60.0", text(voice, R.id.display_secondary));
+        press(voice, "AC", "1", "÷", "0", "=");
+        assertEquals("Infinity", text(voice, R.id.display_primary));
     }
 }
