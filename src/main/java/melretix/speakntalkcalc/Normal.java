@@ -59,8 +59,8 @@ public class Normal extends AppCompatActivity {
     BaseInputConnection inputConnection;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    private int secondOperand;
-    private int firstOperand;
+    private double secondOperand;
+    private double firstOperand;
     private int percentPending = 0;
     private AdClientInterstitial interstitialAd;
     private final String TAG = Normal.class.getSimpleName();
@@ -234,8 +234,8 @@ public class Normal extends AppCompatActivity {
                         // This handles the percent form "a op b%". Only the first operator found,
                         // checked in the order *, +, -, /, is used, and only when countChar finds
                         // it exactly once outside quotes. Both operands go through
-                        // Integer.valueOf, which throws NumberFormatException unless each is a
-                        // plain integer. For example, "50*20%" gives 50 and 20.
+                        // Double.valueOf, which throws NumberFormatException unless each is a
+                        // number. For example, "50*20%" gives 50 and 20.
                         if(percentPending == 1 && primaryDisplay.length()!=0) {
                             String today = primaryDisplay.getText().toString();
                             String s;
@@ -244,8 +244,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('*'));
                                     String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
 
-                                    firstOperand = Integer.valueOf(s.toString());
-                                    secondOperand = Integer.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s.toString());
+                                    secondOperand = Double.valueOf(s1.toString());
                                     double   ans = calculate(firstOperand,secondOperand,'*');
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
@@ -255,8 +255,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('+'));
                                     String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
 
-                                    firstOperand = Integer.valueOf(s.toString());
-                                    secondOperand = Integer.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s.toString());
+                                    secondOperand = Double.valueOf(s1.toString());
                                     double   ans = calculate(firstOperand,secondOperand,'+');
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
@@ -267,8 +267,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('-'));
                                     String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
 
-                                    firstOperand = Integer.valueOf(s.toString());
-                                    secondOperand = Integer.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s.toString());
+                                    secondOperand = Double.valueOf(s1.toString());
                                     double   ans = calculate(firstOperand,secondOperand,'-');
 
                                     secondaryDisplay.setText(String.valueOf(ans));
@@ -280,8 +280,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('/'));
                                     String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
 
-                                    firstOperand = Integer.valueOf(s.toString());
-                                    secondOperand = Integer.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s.toString());
+                                    secondOperand = Double.valueOf(s1.toString());
                                     double   ans = calculate(firstOperand,secondOperand,'/');
                                     secondaryDisplay.setText(String.valueOf(ans));
 
@@ -310,67 +310,72 @@ public class Normal extends AppCompatActivity {
                             Log.e("prim ",today);
                             String s;
                             double   ans;
-                            // Text containing "%" takes the same integer two-operand path as the
+                            // Text containing "%" takes the same two-operand path as the
                             // percent key. Anything else is evaluated by the engine.
-                            if (today.contains("%") && today.contains("*")) {
-                                if (primaryDisplay.length() != 0) {
-                                    if (countChar('*', today) == 1) {
-                                        s = today.substring(0, today.indexOf('*'));
-                                        String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
+                            try {
+                                if (today.contains("%") && today.contains("*")) {
+                                    if (primaryDisplay.length() != 0) {
+                                        if (countChar('*', today) == 1) {
+                                            s = today.substring(0, today.indexOf('*'));
+                                            String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
 
-                                        firstOperand = Integer.valueOf(s.toString());
-                                        secondOperand = Integer.valueOf(s1.toString());
-                                        ans = calculate(firstOperand, secondOperand, '*');
+                                            firstOperand = Double.valueOf(s.toString());
+                                            secondOperand = Double.valueOf(s1.toString());
+                                            ans = calculate(firstOperand, secondOperand, '*');
+
+                                            secondaryDisplay.setText(String.valueOf(ans));
+
+                                        }
+
+                                    }
+                                } else if (today.contains("%") && today.contains("+")) {
+                                    if (primaryDisplay.length() != 0) {
+                                        if (countChar('+', today) == 1) {
+                                            s = today.substring(0, today.indexOf('+'));
+                                            String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
+
+                                            firstOperand = Double.valueOf(s.toString());
+                                            secondOperand = Double.valueOf(s1.toString());
+                                            ans = calculate(firstOperand, secondOperand, '+');
+
+                                            secondaryDisplay.setText(String.valueOf(ans));
+
+                                        }
+
+                                    }
+                                } else if (today.contains("%") && today.contains("-")) {
+                                    if (primaryDisplay.length() != 0) {
+                                        s = today.substring(0, today.indexOf('-'));
+                                        String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
+
+                                        firstOperand = Double.valueOf(s.toString());
+                                        secondOperand = Double.valueOf(s1.toString());
+                                        ans = calculate(firstOperand, secondOperand, '-');
 
                                         secondaryDisplay.setText(String.valueOf(ans));
 
                                     }
+                                } else if (today.contains("%") && today.contains("/")) {
+                                    if (primaryDisplay.length() != 0) {
 
-                                }
-                            } else if (today.contains("%") && today.contains("+")) {
-                                if (primaryDisplay.length() != 0) {
-                                    if (countChar('+', today) == 1) {
-                                        s = today.substring(0, today.indexOf('+'));
-                                        String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
+                                        if (countChar('/', today) == 1) {
+                                            s = today.substring(0, today.indexOf('/'));
+                                            String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
 
-                                        firstOperand = Integer.valueOf(s.toString());
-                                        secondOperand = Integer.valueOf(s1.toString());
-                                        ans = calculate(firstOperand, secondOperand, '+');
+                                            firstOperand = Double.valueOf(s.toString());
+                                            secondOperand = Double.valueOf(s1.toString());
+                                            ans = calculate(firstOperand, secondOperand, '/');
+                                            secondaryDisplay.setText(String.valueOf(ans));
 
-                                        secondaryDisplay.setText(String.valueOf(ans));
-
-                                    }
-
-                                }
-                            } else if (today.contains("%") && today.contains("-")) {
-                                if (primaryDisplay.length() != 0) {
-                                    s = today.substring(0, today.indexOf('-'));
-                                    String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
-
-                                    firstOperand = Integer.valueOf(s.toString());
-                                    secondOperand = Integer.valueOf(s1.toString());
-                                    ans = calculate(firstOperand, secondOperand, '-');
-
-                                    secondaryDisplay.setText(String.valueOf(ans));
-
-                                }
-                            } else if (today.contains("%") && today.contains("/")) {
-                                if (primaryDisplay.length() != 0) {
-
-                                    if (countChar('/', today) == 1) {
-                                        s = today.substring(0, today.indexOf('/'));
-                                        String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
-
-                                        firstOperand = Integer.valueOf(s.toString());
-                                        secondOperand = Integer.valueOf(s1.toString());
-                                        ans = calculate(firstOperand, secondOperand, '/');
-                                        secondaryDisplay.setText(String.valueOf(ans));
-
+                                        }
                                     }
                                 }
-                            }
-                            else{
-                                engine.evaluate();
+                                else{
+                                    engine.evaluate();
+                                }
+                            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                                // Text that is not of the form "a op b%", as "2×3+10%", shows "Error".
+                                secondaryDisplay.setText("Error");
                             }
                     }else{
                         engine.setExpression("Error..");
@@ -454,7 +459,7 @@ public class Normal extends AppCompatActivity {
      * 50-20% = 40 and 50/20% = 250. b == 0 gives Infinity or NaN for '/'. Any other operator
      * returns 0.0.
      */
-    public double calculate(int a,int b, char c){
+    public double calculate(double a,double b, char c){
 
         if (c == '/') {
 

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashScreen extends AppCompatActivity {
     private InterstitialAd interstitial;
+    private Handler h;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +29,7 @@ public class SplashScreen extends AppCompatActivity {
         requestAd();
 
 
-        Handler h = new Handler();
+        h = new Handler();
 
         // MainActivity starts before the ad is shown, so the ad appears over it. An ad that has
         // not loaded by then is skipped. finish() drops the splash from the back stack.
@@ -42,6 +43,13 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Backing out of the splash before the five seconds are up drops the pending start.
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private InterstitialAd createInterstitialAd() {
         InterstitialAd interstitial = new InterstitialAd(this);

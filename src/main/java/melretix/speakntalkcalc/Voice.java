@@ -109,10 +109,10 @@ public class Voice extends AppCompatActivity {
     private ArrayList<String> lac = new ArrayList<>(Arrays.asList("lac", "lacs",
             "lex", "lakhs", "likes", "lake", "luck", "x", "lap", "lab", "lock"));
     private ArrayList<String> billion = new ArrayList<>(Arrays.asList("billion"));
-    private int operand1;
+    private double operand1;
     private String resultS;
     private String p_num;
-    private int operand2;
+    private double operand2;
     private String prevtext;
     private CharSequence prevsec;
 
@@ -347,8 +347,8 @@ public class Voice extends AppCompatActivity {
                                         String ss = outText.substring(
                                                 outText.indexOf("*") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Integer.valueOf(leftOperand.toString());
-                                        operand2 = Integer.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand.toString());
+                                        operand2 = Double.valueOf(ss.toString());
                                         double ab = calculate(operand1, operand2, '*');
                                         result.setText(String.valueOf(ab));
 
@@ -361,8 +361,8 @@ public class Voice extends AppCompatActivity {
                                         String ss = outText.substring(
                                                 outText.indexOf("+") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Integer.valueOf(leftOperand.toString());
-                                        operand2 = Integer.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand.toString());
+                                        operand2 = Double.valueOf(ss.toString());
                                         double ab = calculate(operand1, operand2, '+');
                                         result.setText(String.valueOf(ab));
 
@@ -375,8 +375,8 @@ public class Voice extends AppCompatActivity {
                                         String ss = outText.substring(
                                                 outText.indexOf("-") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Integer.valueOf(leftOperand.toString());
-                                        operand2 = Integer.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand.toString());
+                                        operand2 = Double.valueOf(ss.toString());
                                         double ab = calculate(operand1, operand2, '-');
                                         result.setText(String.valueOf(ab));
 
@@ -389,8 +389,8 @@ public class Voice extends AppCompatActivity {
                                         String ss = outText.substring(
                                                 outText.indexOf("/") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Integer.valueOf(leftOperand.toString());
-                                        operand2 = Integer.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand.toString());
+                                        operand2 = Double.valueOf(ss.toString());
                                         double ab = calculate(operand1, operand2, '/');
 
                                         result.setText(String.valueOf(ab));
@@ -422,78 +422,84 @@ public class Voice extends AppCompatActivity {
                         String outText = prm.getText().toString();
                         Log.e("prim ",outText);
                         // holds numbers to convert into operands
-                        if (outText.contains("%")&&outText.contains("*")&&prm.length()!=0) {
+                        try {
+                            if (outText.contains("%")&&outText.contains("*")&&prm.length()!=0) {
 
-                                // For "200*10%" the left operand is "200" and the right one "10",
-                                // the text between "*" and "%". No spaces are stripped on this
-                                // path. With more than one "*", "=" leaves the display unchanged.
-                                int countmulti=Voice.countChar('*', outText);
-                                if(countmulti==1){
+                                    // For "200*10%" the left operand is "200" and the right one "10",
+                                    // the text between "*" and "%". No spaces are stripped on this
+                                    // path; Double.valueOf ignores those around each side. With more
+                                    // than one "*", "=" leaves the display unchanged.
+                                    int countmulti=Voice.countChar('*', outText);
+                                    if(countmulti==1){
 
 
-                                    leftOperand = outText.substring(0,
-                                            outText.indexOf('*'));
-                                    String ss = outText.substring(
-                                            outText.indexOf("*") + 1,
-                                            outText.indexOf("%"));
-                                    operand1 = Integer.valueOf(leftOperand.toString());
-                                    operand2 = Integer.valueOf(ss.toString());
-                                    double ab = calculate(operand1, operand2, '*');
+                                        leftOperand = outText.substring(0,
+                                                outText.indexOf('*'));
+                                        String ss = outText.substring(
+                                                outText.indexOf("*") + 1,
+                                                outText.indexOf("%"));
+                                        operand1 = Double.valueOf(leftOperand.toString());
+                                        operand2 = Double.valueOf(ss.toString());
+                                        double ab = calculate(operand1, operand2, '*');
+                                        result.setText(String.valueOf(ab));
+
+                                    }
+
+                            }
+                           else if (outText.contains("%")&&outText.contains("+")&&prm.length()!=0) {
+
+                                int countadd=countChar('+', outText);
+                              if(countadd==1){
+                                  leftOperand = outText.substring(0,
+                                          outText.indexOf('+'));
+                                  String ss = outText.substring(
+                                          outText.indexOf("+") + 1,
+                                          outText.indexOf("%"));
+                                  operand1 = Double.valueOf(leftOperand.toString());
+                                  operand2 = Double.valueOf(ss.toString());
+                                  double ab = calculate(operand1, operand2, '+');
+                                  result.setText(String.valueOf(ab));
+
+                              }
+
+                            }
+                            else if (outText.contains("%")&&outText.contains("-")&&prm.length()!=0) {
+
+                                leftOperand = outText.substring(0,
+                                        outText.indexOf('-'));
+                                String ss = outText.substring(
+                                        outText.indexOf("-") + 1,
+                                        outText.indexOf("%"));
+                                operand1 = Double.valueOf(leftOperand.toString());
+                                operand2 = Double.valueOf(ss.toString());
+                                double ab = calculate(operand1, operand2, '-');
+                                result.setText(String.valueOf(ab));
+
+                            }
+                            else if (outText.contains("%")&&outText.contains("/")&&prm.length()!=0) {
+
+                                int countdiv=countChar('/', outText);
+                                if(countdiv==1){
+                                    leftOperand=outText.substring(0,outText.indexOf('/'));
+                                    String ss=outText.substring(outText.indexOf("/")+1,outText.indexOf("%"));
+                                    operand1=Double.valueOf(leftOperand.toString());
+                                    operand2=Double.valueOf(ss.toString());
+                                    double ab = calculate(operand1, operand2, '/');
                                     result.setText(String.valueOf(ab));
 
                                 }
 
-                        }
-                       else if (outText.contains("%")&&outText.contains("+")&&prm.length()!=0) {
-
-                            int countadd=countChar('+', outText);
-                          if(countadd==1){
-                              leftOperand = outText.substring(0,
-                                      outText.indexOf('+'));
-                              String ss = outText.substring(
-                                      outText.indexOf("+") + 1,
-                                      outText.indexOf("%"));
-                              operand1 = Integer.valueOf(leftOperand.toString());
-                              operand2 = Integer.valueOf(ss.toString());
-                              double ab = calculate(operand1, operand2, '+');
-                              result.setText(String.valueOf(ab));
-
-                          }
-
-                        }
-                        else if (outText.contains("%")&&outText.contains("-")&&prm.length()!=0) {
-
-                            leftOperand = outText.substring(0,
-                                    outText.indexOf('-'));
-                            String ss = outText.substring(
-                                    outText.indexOf("-") + 1,
-                                    outText.indexOf("%"));
-                            operand1 = Integer.valueOf(leftOperand.toString());
-                            operand2 = Integer.valueOf(ss.toString());
-                            double ab = calculate(operand1, operand2, '-');
-                            result.setText(String.valueOf(ab));
-
-                        }
-                        else if (outText.contains("%")&&outText.contains("/")&&prm.length()!=0) {
-
-                            int countdiv=countChar('/', outText);
-                            if(countdiv==1){
-                                leftOperand=outText.substring(0,outText.indexOf('/'));
-                                String ss=outText.substring(outText.indexOf("/")+1,outText.indexOf("%"));
-                                operand1=Integer.valueOf(leftOperand.toString());
-                                operand2=Integer.valueOf(ss.toString());
-                                double ab = calculate(operand1, operand2, '/');
-                                result.setText(String.valueOf(ab));
-
                             }
 
-                        }
-
-                        else
-                        {
-                           // An expression without "%" paired with one of the four operators is
-                           // evaluated by Calculator itself.
-                           calculator.evaluate();
+                            else
+                            {
+                               // An expression without "%" paired with one of the four operators is
+                               // evaluated by Calculator itself.
+                               calculator.evaluate();
+                            }
+                        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                            // Text that is not of the form "a op b%", as "2*3+10%", shows "Error".
+                            result.setText("Error");
                         }
                     } else {
                         calculator.setText("Error..");
@@ -622,12 +628,13 @@ public class Voice extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // stopListening and cancel end the session started at the mic press. The empty catch also
-        // absorbs a null speechRecognizer, as happens when the activity was recreated while the
-        // recognizer screen was open.
+        // stopListening, cancel and destroy end and release the recognizer made at the mic press.
+        // The empty catch also absorbs a null speechRecognizer, as happens when the activity was
+        // recreated while the recognizer screen was open.
         try {
             speechRecognizer.stopListening();
             speechRecognizer.cancel();
+            speechRecognizer.destroy();
         } catch (Exception e) {
         }
 
@@ -641,7 +648,8 @@ public class Voice extends AppCompatActivity {
 
             // Only the first hypothesis, the most likely one, is used; the other alternatives are
             // ignored.
-            String str2 = recognizedResults.get(0);
+            // "by" in "divided by" or "multiplied by" belongs to the operator word before it.
+            String str2 = recognizedResults.get(0).replace("divided by", "divided").replace("multiplied by", "multiplied");
             ArrayList<String> myList = new ArrayList<String>(Arrays.asList(str2
                     .split(" ")));
             // Each word is checked against every list in turn and rewritten in the whole phrase
@@ -723,49 +731,166 @@ public class Voice extends AppCompatActivity {
             // phrase is refused. For example, "5 plus apple" becomes "5 + apple" and is rejected.
             boolean containsLetters=containsLetters(str2);
 
-            if(containsLetters)
-            {
-                Toast.makeText(Voice.this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
-            } else if (prm.length() == 0) {
-                exp = str2;
-                if (exp.contains("%")) {
+            try {
+                if(containsLetters)
+                {
+                    Toast.makeText(Voice.this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
+                } else if (prm.length() == 0) {
+                    exp = str2;
+                    if (exp.contains("%")) {
 
-                    if (exp.contains("*")) {
-                        int countmulti = countChar('*', exp);
+                        if (exp.contains("*")) {
+                            int countmulti = countChar('*', exp);
+                            if (countmulti == 1) {
+                                // Whitespace is stripped before slicing, so "200 * 10 %" gives left
+                                // "200" and right "10", the text between the operator and "%". An
+                                // empty side shows "Error..." here; a side that is not a number, or a
+                                // "%" placed before the operator, shows it through the catch below.
+                                String ab = exp.replaceAll("\\s", "");
+                                String ss = ab.substring(0, ab.indexOf('*'));
+                                String ss1 = ab.substring(
+                                        ab.indexOf("*") + 1,
+                                        ab.indexOf("%"));
+                                if (ss.toString().length()==0 || ss1.toString().length()==0)
+
+                                {
+                                    calculator.setText("Error...");
+                                    return;
+                                } else {
+                                    operand1 = Double.valueOf(ss.toString());
+                                    Log.e("p_num", String.valueOf(operand1));
+                                    operand2 = Double.valueOf(ss1.toString());
+                                    Log.e("p_val", String.valueOf(operand2));
+
+                                    resultS = String.valueOf(calculate(operand1, operand2, '*'));
+                                    Log.e("str1", String.valueOf(resultS));
+                                    p_num = ss;
+
+                                    calculator.setText(resultS.toString());
+                                    prm.setText(exp);
+                                }
+                            }
+                        } else if (exp.contains("+")) {
+                            int countadd = countChar('+', exp);
+                            if (countadd == 1) {
+                                String ab = exp.replaceAll("\\s", "");
+                                String ss = ab.substring(0, ab.indexOf('+'));
+                                String ss1 = ab.substring(
+                                        ab.indexOf("+") + 1,
+                                        ab.indexOf("%"));
+                                if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                                    calculator.setText("Error...");
+                                    return;
+                                } else {
+                                    operand1 = Double.valueOf(ss.toString());
+                                    operand2 = Double.valueOf(ss1.toString());
+                                    resultS = String.valueOf(calculate(operand1, operand2, '+'));
+
+                                    p_num = ss;
+
+                                    calculator.setText(resultS.toString());
+                                    prm.setText(exp);
+                                }
+
+                            }
+                        } else if (exp.contains("-")) {
+                            int countsub = countChar('-', exp);
+                            if (countsub == 1) {
+                                String ab = exp.replaceAll("\\s", "");
+                                String ss = ab.substring(0, ab.indexOf('-'));
+                                String ss1 = ab.substring(
+                                        ab.indexOf("-") + 1,
+                                        ab.indexOf("%"));
+                                if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                                    calculator.setText("Error...");
+                                    return;
+                                } else {
+                                    operand1 = Double.valueOf(ss.toString());
+                                    operand2 = Double.valueOf(ss1.toString());
+                                    resultS = String.valueOf(calculate(operand1, operand2, '-'));
+
+                                    p_num = ss;
+
+                                    calculator.setText(resultS.toString());
+                                    prm.setText(exp);
+                                }
+                            }
+                        } else if (exp.contains("/")) {
+                            int countadd = countChar('/', exp);
+                            if (countadd == 1) {
+                                String ab = exp.replaceAll("\\s", "");
+                                String ss = ab.substring(0, ab.indexOf('/'));
+                                String ss1 = ab.substring(
+                                        ab.indexOf("/") + 1,
+                                        ab.indexOf("%"));
+                                if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                                    calculator.setText("Error...");
+                                    return;
+                                } else {
+                                    operand1 = Double.valueOf(ss.toString());
+                                    operand2 = Double.valueOf(ss1.toString());
+                                    double str1 = calculate(operand1, operand2, '/');
+
+                                    p_num = ss;
+                                    calculator.setText(String.valueOf(str1));
+                                }
+                            }
+                        }
+                    } else {
+                        calculator.setText(exp);
+                    }
+
+                }
+
+
+                else if (prm.length() != 0&& result.length()!=0){
+                    // Chaining onto a previous calculation: the new phrase is appended to the result
+                    // display, so result "12" and phrase "+ 3" give "12 + 3". If the primary display
+                    // has text but the result display is empty, the phrase is dropped.
+                    prevtext = prm.getText().toString();
+                    prevsec = result.getText().toString();
+                    combinedText = prevsec +" "+ str2;
+                    calculator.setText(combinedText);
+                    prevtext = combinedText + " ";
+
+                    // The count runs on the combined text, including the new phrase. Unless it holds
+                    // exactly one "%", the combined text is shown as is and no percent math runs.
+                    int countmodulo = countChar('%', prevtext);
+                    if (countmodulo != 1 || prm.length() == 0) {
+                        calculator.setText(combinedText);
+                        return;
+                    }
+                    // Operands are read back from the primary display after calculator.setText. The
+                    // operator count in each branch below is taken on the new phrase str2 alone.
+                    String outText = prm.getText().toString();
+                    if (!outText.contains("%")) {
+                        return;
+                    }
+
+                    if (outText.contains("*")) {
+                        int countmulti = countChar('*', str2);
                         if (countmulti == 1) {
-                            // Whitespace is stripped before slicing, so "200 * 10 %" gives left
-                            // "200" and right "10", the text between the operator and "%". A "%"
-                            // placed before the operator makes substring throw. A side that is not
-                            // a plain int, such as "2.5", makes Integer.valueOf throw
-                            // NumberFormatException. Only empty sides are turned into "Error...".
-                            String ab = exp.replaceAll("\\s", "");
+                            String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('*'));
                             String ss1 = ab.substring(
                                     ab.indexOf("*") + 1,
                                     ab.indexOf("%"));
-                            if (ss.toString().length()==0 || ss1.toString().length()==0)
-
-                            {
+                            if (ss.toString().length()==0 || ss1.toString().length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Integer.valueOf(ss.toString());
-                                Log.e("p_num", String.valueOf(operand1));
-                                operand2 = Integer.valueOf(ss1.toString());
-                                Log.e("p_val", String.valueOf(operand2));
-
+                                operand1 = Double.valueOf(ss.toString());
+                                operand2 = Double.valueOf(ss1.toString());
                                 resultS = String.valueOf(calculate(operand1, operand2, '*'));
-                                Log.e("str1", String.valueOf(resultS));
-                                p_num = ss;
 
                                 calculator.setText(resultS.toString());
-                                prm.setText(exp);
+                                prm.setText(combinedText);
                             }
                         }
-                    } else if (exp.contains("+")) {
-                        int countadd = countChar('+', exp);
+                    } else if (outText.contains("+")) {
+                        int countadd = countChar('+', str2);
                         if (countadd == 1) {
-                            String ab = exp.replaceAll("\\s", "");
+                            String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('+'));
                             String ss1 = ab.substring(
                                     ab.indexOf("+") + 1,
@@ -774,21 +899,18 @@ public class Voice extends AppCompatActivity {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Integer.valueOf(ss.toString());
-                                operand2 = Integer.valueOf(ss1.toString());
+                                operand1 = Double.valueOf(ss.toString());
+                                operand2 = Double.valueOf(ss1.toString());
                                 resultS = String.valueOf(calculate(operand1, operand2, '+'));
 
-                                p_num = ss;
-
                                 calculator.setText(resultS.toString());
-                                prm.setText(exp);
+                                prm.setText(combinedText);
                             }
-
                         }
-                    } else if (exp.contains("-")) {
-                        int countsub = countChar('-', exp);
+                    } else if (outText.contains("-")) {
+                        int countsub = countChar('-', str2);
                         if (countsub == 1) {
-                            String ab = exp.replaceAll("\\s", "");
+                            String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('-'));
                             String ss1 = ab.substring(
                                     ab.indexOf("-") + 1,
@@ -797,20 +919,18 @@ public class Voice extends AppCompatActivity {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Integer.valueOf(ss.toString());
-                                operand2 = Integer.valueOf(ss1.toString());
+                                operand1 = Double.valueOf(ss.toString());
+                                operand2 = Double.valueOf(ss1.toString());
                                 resultS = String.valueOf(calculate(operand1, operand2, '-'));
 
-                                p_num = ss;
-
                                 calculator.setText(resultS.toString());
-                                prm.setText(exp);
+                                prm.setText(combinedText);
                             }
                         }
-                    } else if (exp.contains("/")) {
-                        int countadd = countChar('/', exp);
+                    } else if (outText.contains("/")) {
+                        int countadd = countChar('/', str2);
                         if (countadd == 1) {
-                            String ab = exp.replaceAll("\\s", "");
+                            String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('/'));
                             String ss1 = ab.substring(
                                     ab.indexOf("/") + 1,
@@ -819,130 +939,22 @@ public class Voice extends AppCompatActivity {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Integer.valueOf(ss.toString());
-                                operand2 = Integer.valueOf(ss1.toString());
-                                double str1 = calculate(operand1, operand2, '/');
+                                operand1 = Double.valueOf(ss.toString());
+                                operand2 = Double.valueOf(ss1.toString());
+                                resultS = String.valueOf(calculate(operand1, operand2, '/'));
 
-                                p_num = ss;
-                                calculator.setText(String.valueOf(str1));
+                                calculator.setText(resultS.toString());
+                                prm.setText(combinedText);
                             }
                         }
+                    } else {
+                        calculator.setText("Error");
                     }
-                } else {
-                    calculator.setText(exp);
+
                 }
-
-            }
-
-
-            else if (prm.length() != 0&& result.length()!=0){
-                // Chaining onto a previous calculation: the new phrase is appended to the result
-                // display, so result "12" and phrase "+ 3" give "12 + 3". If the primary display
-                // has text but the result display is empty, the phrase is dropped.
-                prevtext = prm.getText().toString();
-                prevsec = result.getText().toString();
-                combinedText = prevsec +" "+ str2;
-                calculator.setText(combinedText);
-                prevtext = combinedText + " ";
-
-                // The count runs on the combined text, including the new phrase. Unless it holds
-                // exactly one "%", the combined text is shown as is and no percent math runs.
-                int countmodulo = countChar('%', prevtext);
-                if (countmodulo != 1 || prm.length() == 0) {
-                    calculator.setText(combinedText);
-                    return;
-                }
-                // Operands are read back from the primary display after calculator.setText. The
-                // operator count in each branch below is taken on the new phrase str2 alone.
-                String outText = prm.getText().toString();
-                if (!outText.contains("%")) {
-                    return;
-                }
-
-                if (outText.contains("*")) {
-                    int countmulti = countChar('*', str2);
-                    if (countmulti == 1) {
-                        String ab = outText.replaceAll("\\s", "");
-                        String ss = ab.substring(0, ab.indexOf('*'));
-                        String ss1 = ab.substring(
-                                ab.indexOf("*") + 1,
-                                ab.indexOf("%"));
-                        if (ss.toString().length()==0 || ss1.toString().length()==0) {
-                            calculator.setText("Error...");
-                            return;
-                        } else {
-                            operand1 = Integer.valueOf(ss.toString());
-                            operand2 = Integer.valueOf(ss1.toString());
-                            resultS = String.valueOf(calculate(operand1, operand2, '*'));
-
-                            calculator.setText(resultS.toString());
-                            prm.setText(combinedText);
-                        }
-                    }
-                } else if (outText.contains("+")) {
-                    int countadd = countChar('+', str2);
-                    if (countadd == 1) {
-                        String ab = outText.replaceAll("\\s", "");
-                        String ss = ab.substring(0, ab.indexOf('+'));
-                        String ss1 = ab.substring(
-                                ab.indexOf("+") + 1,
-                                ab.indexOf("%"));
-                        if (ss.toString().length()==0 || ss1.toString().length()==0) {
-                            calculator.setText("Error...");
-                            return;
-                        } else {
-                            operand1 = Integer.valueOf(ss.toString());
-                            operand2 = Integer.valueOf(ss1.toString());
-                            resultS = String.valueOf(calculate(operand1, operand2, '+'));
-
-                            calculator.setText(resultS.toString());
-                            prm.setText(combinedText);
-                        }
-                    }
-                } else if (outText.contains("-")) {
-                    int countsub = countChar('-', str2);
-                    if (countsub == 1) {
-                        String ab = outText.replaceAll("\\s", "");
-                        String ss = ab.substring(0, ab.indexOf('-'));
-                        String ss1 = ab.substring(
-                                ab.indexOf("-") + 1,
-                                ab.indexOf("%"));
-                        if (ss.toString().length()==0 || ss1.toString().length()==0) {
-                            calculator.setText("Error...");
-                            return;
-                        } else {
-                            operand1 = Integer.valueOf(ss.toString());
-                            operand2 = Integer.valueOf(ss1.toString());
-                            resultS = String.valueOf(calculate(operand1, operand2, '-'));
-
-                            calculator.setText(resultS.toString());
-                            prm.setText(combinedText);
-                        }
-                    }
-                } else if (outText.contains("/")) {
-                    int countadd = countChar('/', str2);
-                    if (countadd == 1) {
-                        String ab = outText.replaceAll("\\s", "");
-                        String ss = ab.substring(0, ab.indexOf('/'));
-                        String ss1 = ab.substring(
-                                ab.indexOf("/") + 1,
-                                ab.indexOf("%"));
-                        if (ss.toString().length()==0 || ss1.toString().length()==0) {
-                            calculator.setText("Error...");
-                            return;
-                        } else {
-                            operand1 = Integer.valueOf(ss.toString());
-                            operand2 = Integer.valueOf(ss1.toString());
-                            resultS = String.valueOf(calculate(operand1, operand2, '/'));
-
-                            calculator.setText(resultS.toString());
-                            prm.setText(combinedText);
-                        }
-                    }
-                } else {
-                    calculator.setText("Error");
-                }
-
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                // A phrase that is not of the form "a op b %", as "10 % / 200", shows "Error...".
+                calculator.setText("Error...");
             }
         }
         else if (data != null || resultCode != 0) {
@@ -1066,7 +1078,7 @@ public class Voice extends AppCompatActivity {
     public void setSecondaryDisplay(String result) {
         this.result.setText(formatExpression(result));
     }
-    public double calculate(int operand1,int operand2,char operator)
+    public double calculate(double operand1,double operand2,char operator)
     {
         if(operator=='/'){
 

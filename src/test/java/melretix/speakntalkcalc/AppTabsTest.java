@@ -14,8 +14,20 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import appsserver.AppsServer;
 import melretix.speakntalkcalc.fragment.HotApps;
@@ -28,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppConfig;
 import unnamed.LocalStore;
@@ -180,5 +193,73 @@ public class AppTabsTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("mailto:privacy@apps.example", opened.getDataString());
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:privacy@apps.example"));
+    }
+
+    /** Points the app at a server that counts the requests and answers each with body once let go. */
+    private HttpServer answering(String body, CountDownLatch letGo, AtomicInteger requests) throws IOException {
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            try {
+                letGo.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.start();
+        AppConfig.serverUrl = "http://localhost:" + held.getAddress().getPort() + "/";
+        return held;
+    }
+
+    private void showEveryTab() {
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEmptyAnswerIsFetchedOnceByEachTab() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer held = answering("", new CountDownLatch(0), requests);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showEveryTab();
+        Thread.sleep(500);
+        held.stop(0);
+        assertTrue(requests.get() + " requests", requests.get() <= TABS.length);
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedCrashesNothing() throws Exception {
+        StringBuilder apps = new StringBuilder("{\"data\": [");
+        for (int i = 0; i < 31; i++) {
+            apps.append(i == 0 ? "" : ",").append("{\"application_name\": \"App ").append(i)
+                    .append("\", \"application_link\": \"https://apps.example/app\", \"icon\": \"app.png\"}");
+        }
+        CountDownLatch letGo = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer held = answering(apps + "]}", letGo, requests);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            main = screen.get();
+            showEveryTab();
+            Screens.waitFor(() -> requests.get() == TABS.length);
+            screen.pause().stop().destroy();
+            letGo.countDown();
+            Thread.sleep(500);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            held.stop(0);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -43,12 +43,19 @@ public class VoiceTest {
         say("five plus 3");
         assertEquals("5+3", text(voice, R.id.display_primary));
         assertEquals("8", text(voice, R.id.display_secondary));
+        say("10 divided by 2");
+        assertEquals("10/2", text(voice, R.id.display_primary));
+        assertEquals("5", text(voice, R.id.display_secondary));
     }
 
     @Test
     public void aSpokenPercentPhraseGivesItsPercentValue() {
         say("200 * 10 %");
         assertEquals("20", text(voice, R.id.display_secondary));
+        press(voice, "=");
+        assertEquals("20.0", text(voice, R.id.display_secondary));
+        say("ten percent of two hundred");
+        assertEquals("Error...", text(voice, R.id.display_primary));
     }
 
     @Test
@@ -66,6 +73,10 @@ public class VoiceTest {
         press(voice, "C", "AC", "5", "0", "+", "2", "0", "%", "=");
         assertEquals("50+20%", text(voice, R.id.display_primary));
         assertEquals("60.0", text(voice, R.id.display_secondary));
+        press(voice, "AC", "2", ".", "5", "+", "1", "0", "%", "=");
+        assertEquals("2.75", text(voice, R.id.display_secondary));
+        press(voice, "AC", "2", "×", "3", "+", "1", "0", "%", "=");
+        assertEquals("Error", text(voice, R.id.display_secondary));
         press(voice, "AC", "1", "÷", "0", "=");
         assertEquals("Infinity", text(voice, R.id.display_primary));
     }

@@ -186,8 +186,8 @@ public class NewApps extends Fragment {
 
                     AppsAdapter adapterView = new AppsAdapter(context, appLinks, imageUrls, appNames);
                     // Posted to the UI thread because this method is also reached from the fetch
-                    // callback.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // callback, through the grid, which is there even once the fragment is detached.
+                    recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             recyclerView.setAdapter(adapterView);
@@ -203,7 +203,7 @@ public class NewApps extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!serverFetched) {
             fetchFromServer();
         }
     }

@@ -185,8 +185,8 @@ public class ToolsApps extends Fragment {
 
                     AppsAdapter adapterView = new AppsAdapter(context, appLinks, imageUrls, appNames);
                     // Posted to the UI thread because this method is also reached from the fetch
-                    // callback.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // callback, through the grid, which is there even once the fragment is detached.
+                    recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             recyclerView.setAdapter(adapterView);
@@ -202,7 +202,7 @@ public class ToolsApps extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!serverFetched) {
             fetchFromServer();
         }
     }
