@@ -114,18 +114,23 @@ public class AppTabsTest {
         assertTab(0, 12, "Unit Converter", "Sound Meter");
     }
 
+    /** A server answer whose data list holds count apps, named prefix 0, prefix 1 and so on. */
+    private static String apps(String prefix, int count) {
+        StringBuilder apps = new StringBuilder("{\"data\": [");
+        for (int i = 0; i < count; i++) {
+            apps.append(i == 0 ? "" : ",").append("{\"application_name\": \"").append(prefix).append(' ').append(i)
+                    .append("\", \"application_link\": \"https://apps.example/app\", \"icon\": \"app.png\"}");
+        }
+        return apps + "]}";
+    }
+
     @Test
     public void aCacheIsFetchedAgainOnlyOnceSixHoursOld() throws InterruptedException {
-        StringBuilder old = new StringBuilder("{\"data\": [");
-        for (int i = 0; i < 12; i++) {
-            old.append(i == 0 ? "" : ",").append("{\"application_name\": \"Old ").append(i)
-                    .append("\", \"application_link\": \"https://apps.example/old\", \"icon\": \"old.png\"}");
-        }
         LocalStore store = LocalStore.getInstance(Robolectric.buildActivity(MainActivity.class).get());
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String[][] cases = {{"5", "Old 0"}, {"6", "Unit Converter"}};
         for (String[] c : cases) {
-            store.putString("exit_json", old + "]}");
+            store.putString("exit_json", apps("Old", 12));
             long hoursAgo = Long.parseLong(c[0]) * 3600 * 1000 + 60 * 1000;
             store.putString("time_of_get_app_EXIT", format.format(new Date(System.currentTimeMillis() - hoursAgo)));
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -236,14 +241,9 @@ public class AppTabsTest {
 
     @Test
     public void anAnswerAfterTheScreenClosedCrashesNothing() throws Exception {
-        StringBuilder apps = new StringBuilder("{\"data\": [");
-        for (int i = 0; i < 31; i++) {
-            apps.append(i == 0 ? "" : ",").append("{\"application_name\": \"App ").append(i)
-                    .append("\", \"application_link\": \"https://apps.example/app\", \"icon\": \"app.png\"}");
-        }
         CountDownLatch letGo = new CountDownLatch(1);
         AtomicInteger requests = new AtomicInteger();
-        HttpServer held = answering(apps + "]}", letGo, requests);
+        HttpServer held = answering(apps("App", 31), letGo, requests);
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
