@@ -81,7 +81,7 @@ public class Normal extends AppCompatActivity {
         // Both lookups return the application's default preferences. sharedPref is used for the
         // launch counter below, and prefs for the bracket state.
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        prefs= PreferenceManager.getDefaultSharedPreferences((Normal.this).getApplicationContext());
+        prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         primaryDisplay = (TextView)findViewById(R.id.display_primary);
         secondaryDisplay = (TextView)findViewById(R.id.display_secondary);
@@ -104,10 +104,9 @@ public class Normal extends AppCompatActivity {
         for(int i = 0; i < digits.length; i++) {
             // Button text is read once at setup. Its first character is the digit sent to the
             // engine, so each digit button's text must start with that digit.
-            String _label = (String)digits[i].getText();
+            final String label = (String)digits[i].getText();
             digits[i].setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    final String label = _label;
                     // engine is only assigned at the end of onCreate, after these listeners are
                     // set. This works because no click can be delivered before onCreate returns.
                     engine.appendDigit(label.charAt(0));
@@ -244,8 +243,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('*'));
                                     String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s.toString());
-                                    secondOperand = Double.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s);
+                                    secondOperand = Double.valueOf(s1);
                                     double   ans = calculate(firstOperand,secondOperand,'*');
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
@@ -255,8 +254,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('+'));
                                     String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s.toString());
-                                    secondOperand = Double.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s);
+                                    secondOperand = Double.valueOf(s1);
                                     double   ans = calculate(firstOperand,secondOperand,'+');
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
@@ -267,8 +266,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('-'));
                                     String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s.toString());
-                                    secondOperand = Double.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s);
+                                    secondOperand = Double.valueOf(s1);
                                     double   ans = calculate(firstOperand,secondOperand,'-');
 
                                     secondaryDisplay.setText(String.valueOf(ans));
@@ -280,8 +279,8 @@ public class Normal extends AppCompatActivity {
                                     s = today.substring(0, today.indexOf('/'));
                                     String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s.toString());
-                                    secondOperand = Double.valueOf(s1.toString());
+                                    firstOperand = Double.valueOf(s);
+                                    secondOperand = Double.valueOf(s1);
                                     double   ans = calculate(firstOperand,secondOperand,'/');
                                     secondaryDisplay.setText(String.valueOf(ans));
 
@@ -319,8 +318,8 @@ public class Normal extends AppCompatActivity {
                                             s = today.substring(0, today.indexOf('*'));
                                             String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
 
-                                            firstOperand = Double.valueOf(s.toString());
-                                            secondOperand = Double.valueOf(s1.toString());
+                                            firstOperand = Double.valueOf(s);
+                                            secondOperand = Double.valueOf(s1);
                                             ans = calculate(firstOperand, secondOperand, '*');
 
                                             secondaryDisplay.setText(String.valueOf(ans));
@@ -334,8 +333,8 @@ public class Normal extends AppCompatActivity {
                                             s = today.substring(0, today.indexOf('+'));
                                             String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
 
-                                            firstOperand = Double.valueOf(s.toString());
-                                            secondOperand = Double.valueOf(s1.toString());
+                                            firstOperand = Double.valueOf(s);
+                                            secondOperand = Double.valueOf(s1);
                                             ans = calculate(firstOperand, secondOperand, '+');
 
                                             secondaryDisplay.setText(String.valueOf(ans));
@@ -348,8 +347,8 @@ public class Normal extends AppCompatActivity {
                                         s = today.substring(0, today.indexOf('-'));
                                         String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
 
-                                        firstOperand = Double.valueOf(s.toString());
-                                        secondOperand = Double.valueOf(s1.toString());
+                                        firstOperand = Double.valueOf(s);
+                                        secondOperand = Double.valueOf(s1);
                                         ans = calculate(firstOperand, secondOperand, '-');
 
                                         secondaryDisplay.setText(String.valueOf(ans));
@@ -362,8 +361,8 @@ public class Normal extends AppCompatActivity {
                                             s = today.substring(0, today.indexOf('/'));
                                             String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
 
-                                            firstOperand = Double.valueOf(s.toString());
-                                            secondOperand = Double.valueOf(s1.toString());
+                                            firstOperand = Double.valueOf(s);
+                                            secondOperand = Double.valueOf(s1);
                                             ans = calculate(firstOperand, secondOperand, '/');
                                             secondaryDisplay.setText(String.valueOf(ans));
 
@@ -393,9 +392,7 @@ public class Normal extends AppCompatActivity {
         // launch_count defaults to 5 when it has never been stored. Once it reads 0 it is
         // overwritten with -1, so this branch runs once for that stored value. apply() writes
         // asynchronously, and nothing here decrements the counter.
-        int counter = sharedPref.getInt("launch_count",5);
-
-        if(counter == 0 ){
+        if(sharedPref.getInt("launch_count",5) == 0 ){
             prefsEditor = sharedPref.edit();
             prefsEditor.putInt("launch_count", -1);
             prefsEditor.apply();
@@ -467,19 +464,18 @@ public class Normal extends AppCompatActivity {
 
         } else if (c == '*') {
 
-            return a * (double) b / 100.0;
+            return a * b / 100.0;
 
         } else if (c == '+') {
 
-            return a + a * (double) b / 100.0;
+            return a + a * b / 100.0;
 
         } else if (c == '-') {
 
-            return a - a * (double) b / 100.0;
+            return a - a * b / 100.0;
 
         } else {
-            double e = 0.0;
-            return e;
+            return 0.0;
         }
     }
     @Override

@@ -225,8 +225,7 @@ public class Voice extends AppCompatActivity {
             digits[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    char ch = but.charAt(0);
-                    calculator.inputDigit(ch);
+                    calculator.inputDigit(but.charAt(0));
                 }
             });
         }
@@ -339,58 +338,54 @@ public class Voice extends AppCompatActivity {
 
                                 if (outText.contains("*")) {
 
-                                    int countmulti = Voice.countChar('*', outText);
-                                    if (countmulti == 1) {
+                                    if (countChar('*', outText) == 1) {
 
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('*'));
                                         String ss = outText.substring(
                                                 outText.indexOf("*") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Double.valueOf(leftOperand.toString());
-                                        operand2 = Double.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand);
+                                        operand2 = Double.valueOf(ss);
                                         double ab = calculate(operand1, operand2, '*');
                                         result.setText(String.valueOf(ab));
 
                                     }
                                 } else if (outText.contains("+")) {
-                                    int countadd = countChar('+', outText);
-                                    if (countadd == 1) {
+                                    if (countChar('+', outText) == 1) {
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('+'));
                                         String ss = outText.substring(
                                                 outText.indexOf("+") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Double.valueOf(leftOperand.toString());
-                                        operand2 = Double.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand);
+                                        operand2 = Double.valueOf(ss);
                                         double ab = calculate(operand1, operand2, '+');
                                         result.setText(String.valueOf(ab));
 
                                     }
                                 } else if (outText.contains("-")) {
-                                    int countsub = countChar('-', outText);
-                                    if (countsub == 1) {
+                                    if (countChar('-', outText) == 1) {
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('-'));
                                         String ss = outText.substring(
                                                 outText.indexOf("-") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Double.valueOf(leftOperand.toString());
-                                        operand2 = Double.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand);
+                                        operand2 = Double.valueOf(ss);
                                         double ab = calculate(operand1, operand2, '-');
                                         result.setText(String.valueOf(ab));
 
                                     }
                                 } else if (outText.contains("/")) {
-                                    int countdiv = countChar('/', outText);
-                                    if (countdiv == 1) {
+                                    if (countChar('/', outText) == 1) {
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('/'));
                                         String ss = outText.substring(
                                                 outText.indexOf("/") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Double.valueOf(leftOperand.toString());
-                                        operand2 = Double.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand);
+                                        operand2 = Double.valueOf(ss);
                                         double ab = calculate(operand1, operand2, '/');
 
                                         result.setText(String.valueOf(ab));
@@ -429,8 +424,7 @@ public class Voice extends AppCompatActivity {
                                     // the text between "*" and "%". No spaces are stripped on this
                                     // path; Double.valueOf ignores those around each side. With more
                                     // than one "*", "=" leaves the display unchanged.
-                                    int countmulti=Voice.countChar('*', outText);
-                                    if(countmulti==1){
+                                    if (countChar('*', outText) == 1){
 
 
                                         leftOperand = outText.substring(0,
@@ -438,8 +432,8 @@ public class Voice extends AppCompatActivity {
                                         String ss = outText.substring(
                                                 outText.indexOf("*") + 1,
                                                 outText.indexOf("%"));
-                                        operand1 = Double.valueOf(leftOperand.toString());
-                                        operand2 = Double.valueOf(ss.toString());
+                                        operand1 = Double.valueOf(leftOperand);
+                                        operand2 = Double.valueOf(ss);
                                         double ab = calculate(operand1, operand2, '*');
                                         result.setText(String.valueOf(ab));
 
@@ -448,15 +442,14 @@ public class Voice extends AppCompatActivity {
                             }
                            else if (outText.contains("%")&&outText.contains("+")&&prm.length()!=0) {
 
-                                int countadd=countChar('+', outText);
-                              if(countadd==1){
+                                if (countChar('+', outText) == 1){
                                   leftOperand = outText.substring(0,
                                           outText.indexOf('+'));
                                   String ss = outText.substring(
                                           outText.indexOf("+") + 1,
                                           outText.indexOf("%"));
-                                  operand1 = Double.valueOf(leftOperand.toString());
-                                  operand2 = Double.valueOf(ss.toString());
+                                  operand1 = Double.valueOf(leftOperand);
+                                  operand2 = Double.valueOf(ss);
                                   double ab = calculate(operand1, operand2, '+');
                                   result.setText(String.valueOf(ab));
 
@@ -470,20 +463,19 @@ public class Voice extends AppCompatActivity {
                                 String ss = outText.substring(
                                         outText.indexOf("-") + 1,
                                         outText.indexOf("%"));
-                                operand1 = Double.valueOf(leftOperand.toString());
-                                operand2 = Double.valueOf(ss.toString());
+                                operand1 = Double.valueOf(leftOperand);
+                                operand2 = Double.valueOf(ss);
                                 double ab = calculate(operand1, operand2, '-');
                                 result.setText(String.valueOf(ab));
 
                             }
                             else if (outText.contains("%")&&outText.contains("/")&&prm.length()!=0) {
 
-                                int countdiv=countChar('/', outText);
-                                if(countdiv==1){
+                                if (countChar('/', outText) == 1){
                                     leftOperand=outText.substring(0,outText.indexOf('/'));
                                     String ss=outText.substring(outText.indexOf("/")+1,outText.indexOf("%"));
-                                    operand1=Double.valueOf(leftOperand.toString());
-                                    operand2=Double.valueOf(ss.toString());
+                                    operand1=Double.valueOf(leftOperand);
+                                    operand2=Double.valueOf(ss);
                                     double ab = calculate(operand1, operand2, '/');
                                     result.setText(String.valueOf(ab));
 
@@ -729,10 +721,8 @@ public class Voice extends AppCompatActivity {
             }
             // Any ASCII letter left after the rewrites means a word was not mapped, and the whole
             // phrase is refused. For example, "5 plus apple" becomes "5 + apple" and is rejected.
-            boolean containsLetters=containsLetters(str2);
-
             try {
-                if(containsLetters)
+                if(containsLetters(str2))
                 {
                     Toast.makeText(Voice.this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
                 } else if (prm.length() == 0) {
@@ -740,8 +730,7 @@ public class Voice extends AppCompatActivity {
                     if (exp.contains("%")) {
 
                         if (exp.contains("*")) {
-                            int countmulti = countChar('*', exp);
-                            if (countmulti == 1) {
+                            if (countChar('*', exp) == 1) {
                                 // Whitespace is stripped before slicing, so "200 * 10 %" gives left
                                 // "200" and right "10", the text between the operator and "%". An
                                 // empty side shows "Error..." here; a side that is not a number, or a
@@ -751,84 +740,81 @@ public class Voice extends AppCompatActivity {
                                 String ss1 = ab.substring(
                                         ab.indexOf("*") + 1,
                                         ab.indexOf("%"));
-                                if (ss.toString().length()==0 || ss1.toString().length()==0)
+                                if (ss.length()==0 || ss1.length()==0)
 
                                 {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss.toString());
+                                    operand1 = Double.valueOf(ss);
                                     Log.e("p_num", String.valueOf(operand1));
-                                    operand2 = Double.valueOf(ss1.toString());
+                                    operand2 = Double.valueOf(ss1);
                                     Log.e("p_val", String.valueOf(operand2));
 
                                     resultS = String.valueOf(calculate(operand1, operand2, '*'));
                                     Log.e("str1", String.valueOf(resultS));
                                     p_num = ss;
 
-                                    calculator.setText(resultS.toString());
+                                    calculator.setText(resultS);
                                     prm.setText(exp);
                                 }
                             }
                         } else if (exp.contains("+")) {
-                            int countadd = countChar('+', exp);
-                            if (countadd == 1) {
+                            if (countChar('+', exp) == 1) {
                                 String ab = exp.replaceAll("\\s", "");
                                 String ss = ab.substring(0, ab.indexOf('+'));
                                 String ss1 = ab.substring(
                                         ab.indexOf("+") + 1,
                                         ab.indexOf("%"));
-                                if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                                if (ss.length()==0 || ss1.length()==0) {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss.toString());
-                                    operand2 = Double.valueOf(ss1.toString());
+                                    operand1 = Double.valueOf(ss);
+                                    operand2 = Double.valueOf(ss1);
                                     resultS = String.valueOf(calculate(operand1, operand2, '+'));
 
                                     p_num = ss;
 
-                                    calculator.setText(resultS.toString());
+                                    calculator.setText(resultS);
                                     prm.setText(exp);
                                 }
 
                             }
                         } else if (exp.contains("-")) {
-                            int countsub = countChar('-', exp);
-                            if (countsub == 1) {
+                            if (countChar('-', exp) == 1) {
                                 String ab = exp.replaceAll("\\s", "");
                                 String ss = ab.substring(0, ab.indexOf('-'));
                                 String ss1 = ab.substring(
                                         ab.indexOf("-") + 1,
                                         ab.indexOf("%"));
-                                if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                                if (ss.length()==0 || ss1.length()==0) {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss.toString());
-                                    operand2 = Double.valueOf(ss1.toString());
+                                    operand1 = Double.valueOf(ss);
+                                    operand2 = Double.valueOf(ss1);
                                     resultS = String.valueOf(calculate(operand1, operand2, '-'));
 
                                     p_num = ss;
 
-                                    calculator.setText(resultS.toString());
+                                    calculator.setText(resultS);
                                     prm.setText(exp);
                                 }
                             }
                         } else if (exp.contains("/")) {
-                            int countadd = countChar('/', exp);
-                            if (countadd == 1) {
+                            if (countChar('/', exp) == 1) {
                                 String ab = exp.replaceAll("\\s", "");
                                 String ss = ab.substring(0, ab.indexOf('/'));
                                 String ss1 = ab.substring(
                                         ab.indexOf("/") + 1,
                                         ab.indexOf("%"));
-                                if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                                if (ss.length()==0 || ss1.length()==0) {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss.toString());
-                                    operand2 = Double.valueOf(ss1.toString());
+                                    operand1 = Double.valueOf(ss);
+                                    operand2 = Double.valueOf(ss1);
                                     double str1 = calculate(operand1, operand2, '/');
 
                                     p_num = ss;
@@ -855,8 +841,7 @@ public class Voice extends AppCompatActivity {
 
                     // The count runs on the combined text, including the new phrase. Unless it holds
                     // exactly one "%", the combined text is shown as is and no percent math runs.
-                    int countmodulo = countChar('%', prevtext);
-                    if (countmodulo != 1 || prm.length() == 0) {
+                    if (countChar('%', prevtext) != 1 || prm.length() == 0) {
                         calculator.setText(combinedText);
                         return;
                     }
@@ -868,82 +853,78 @@ public class Voice extends AppCompatActivity {
                     }
 
                     if (outText.contains("*")) {
-                        int countmulti = countChar('*', str2);
-                        if (countmulti == 1) {
+                        if (countChar('*', str2) == 1) {
                             String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('*'));
                             String ss1 = ab.substring(
                                     ab.indexOf("*") + 1,
                                     ab.indexOf("%"));
-                            if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                            if (ss.length()==0 || ss1.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss.toString());
-                                operand2 = Double.valueOf(ss1.toString());
+                                operand1 = Double.valueOf(ss);
+                                operand2 = Double.valueOf(ss1);
                                 resultS = String.valueOf(calculate(operand1, operand2, '*'));
 
-                                calculator.setText(resultS.toString());
+                                calculator.setText(resultS);
                                 prm.setText(combinedText);
                             }
                         }
                     } else if (outText.contains("+")) {
-                        int countadd = countChar('+', str2);
-                        if (countadd == 1) {
+                        if (countChar('+', str2) == 1) {
                             String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('+'));
                             String ss1 = ab.substring(
                                     ab.indexOf("+") + 1,
                                     ab.indexOf("%"));
-                            if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                            if (ss.length()==0 || ss1.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss.toString());
-                                operand2 = Double.valueOf(ss1.toString());
+                                operand1 = Double.valueOf(ss);
+                                operand2 = Double.valueOf(ss1);
                                 resultS = String.valueOf(calculate(operand1, operand2, '+'));
 
-                                calculator.setText(resultS.toString());
+                                calculator.setText(resultS);
                                 prm.setText(combinedText);
                             }
                         }
                     } else if (outText.contains("-")) {
-                        int countsub = countChar('-', str2);
-                        if (countsub == 1) {
+                        if (countChar('-', str2) == 1) {
                             String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('-'));
                             String ss1 = ab.substring(
                                     ab.indexOf("-") + 1,
                                     ab.indexOf("%"));
-                            if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                            if (ss.length()==0 || ss1.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss.toString());
-                                operand2 = Double.valueOf(ss1.toString());
+                                operand1 = Double.valueOf(ss);
+                                operand2 = Double.valueOf(ss1);
                                 resultS = String.valueOf(calculate(operand1, operand2, '-'));
 
-                                calculator.setText(resultS.toString());
+                                calculator.setText(resultS);
                                 prm.setText(combinedText);
                             }
                         }
                     } else if (outText.contains("/")) {
-                        int countadd = countChar('/', str2);
-                        if (countadd == 1) {
+                        if (countChar('/', str2) == 1) {
                             String ab = outText.replaceAll("\\s", "");
                             String ss = ab.substring(0, ab.indexOf('/'));
                             String ss1 = ab.substring(
                                     ab.indexOf("/") + 1,
                                     ab.indexOf("%"));
-                            if (ss.toString().length()==0 || ss1.toString().length()==0) {
+                            if (ss.length()==0 || ss1.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss.toString());
-                                operand2 = Double.valueOf(ss1.toString());
+                                operand1 = Double.valueOf(ss);
+                                operand2 = Double.valueOf(ss1);
                                 resultS = String.valueOf(calculate(operand1, operand2, '/'));
 
-                                calculator.setText(resultS.toString());
+                                calculator.setText(resultS);
                                 prm.setText(combinedText);
                             }
                         }
@@ -1039,10 +1020,9 @@ public class Voice extends AppCompatActivity {
         // Initialization
         prm.setText(formatExpression(expression));
         // Scroll view
-        ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // The listener removes itself on its first run, so the scroll happens once, after the new
         // text has been laid out. Scrolling immediately would act on the previous layout.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
@@ -1059,9 +1039,8 @@ public class Voice extends AppCompatActivity {
         // Initialization
         prm.setText(formatExpression(expression));
         // Scroll view
-        ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // As in showPrimaryScrolledLeft, this scrolls once after layout, here to the right end.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1086,15 +1065,15 @@ public class Voice extends AppCompatActivity {
         }
         else if(operator=='*'){
 
-            return  operand1*(double)operand2/100.0;
+            return  operand1*operand2/100.0;
         }
         else if(operator=='+'){
 
-            return operand1+operand1*(double)operand2/100.0;
+            return operand1+operand1*operand2/100.0;
         }
         else if(operator=='-') {
 
-            return operand1-operand1*(double)operand2/100.0;
+            return operand1-operand1*operand2/100.0;
         }
         else
             return 0;
@@ -1131,11 +1110,7 @@ return(str.matches(".*[a-zA-Z]+.*"));
         // Function markers are a letter followed by a space, so "s 30" becomes "sin(30". They must
         // be expanded before the step that removes all spaces, or the markers are lost. "NaN" is
         // shown as "Undefined".
-        String formatted = expression
-
-                .replace("/", "/")
-                .replace("*", "*")
-                .replace("-", "-")
+        return expression
                 .replace("n ", "ln(")
                 .replace("l ", "log(")
                 .replace("\u221a ", "\u221a(")
@@ -1145,7 +1120,6 @@ return(str.matches(".*[a-zA-Z]+.*"));
                 .replace(" ", "")
                 .replace("\u221e", "Infinity")
                 .replace("NaN", "Undefined");
-        return formatted;
     }
 
     @Override
