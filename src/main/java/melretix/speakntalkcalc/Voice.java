@@ -529,7 +529,7 @@ public class Voice extends AppCompatActivity {
                         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
                         "en_US");
-                recognizerIntent.putExtra("calling_package", this.getClass()
+                recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getClass()
                         .getPackage().getName());
                 recognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                         "Voice Calculator...");
@@ -938,10 +938,10 @@ public class Voice extends AppCompatActivity {
                 calculator.setText("Error...");
             }
         }
-        else if (data != null || resultCode != 0) {
-            // Reached for another request code or a non-OK result. RESULT_CANCELED is 0, so
-            // backing out of the recognizer with no data leaves the display alone. Any other
-            // result code, or returned data, shows "Error".
+        else if (data != null || resultCode != RESULT_CANCELED) {
+            // Reached for another request code or a non-OK result. Backing out of the recognizer
+            // with no data leaves the display alone. Any other result code, or returned data, shows
+            // "Error".
             calculator.setText("Error");
         }
     }
