@@ -149,7 +149,7 @@ public class Normal extends AppCompatActivity {
         });
          inputConnection=new BaseInputConnection(primaryDisplay,true);
 
-        TextView[] bt=new TextView[]{
+        TextView[] operatorButtons=new TextView[]{
                 (TextView)findViewById(R.id.button_add),
                 (TextView)findViewById(R.id.button_subtract),
                 (TextView)findViewById(R.id.button_multiply),
@@ -158,8 +158,8 @@ public class Normal extends AppCompatActivity {
                 (TextView)findViewById(R.id.button_equals)
         };
 
-        for(int i = 0; i < bt.length; i++) {
-            bt[i].setOnClickListener(new View.OnClickListener() {
+        for(int i = 0; i < operatorButtons.length; i++) {
+            operatorButtons[i].setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     // Keys are told apart by their visible text, so these literals must match the
@@ -236,51 +236,51 @@ public class Normal extends AppCompatActivity {
                         // Double.valueOf, which throws NumberFormatException unless each is a
                         // number. For example, "50*20%" gives 50 and 20.
                         if(percentPending == 1 && primaryDisplay.length()!=0) {
-                            String today = primaryDisplay.getText().toString();
-                            String s;
-                            if(today.contains("*")) {
-                                if (countChar('*', today) == 1) {
-                                    s = today.substring(0, today.indexOf('*'));
-                                    String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
+                            String displayText = primaryDisplay.getText().toString();
+                            String leftOperand;
+                            if(displayText.contains("*")) {
+                                if (countChar('*', displayText) == 1) {
+                                    leftOperand = displayText.substring(0, displayText.indexOf('*'));
+                                    String rightOperand = displayText.substring(displayText.indexOf("*") + 1, displayText.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s);
-                                    secondOperand = Double.valueOf(s1);
+                                    firstOperand = Double.valueOf(leftOperand);
+                                    secondOperand = Double.valueOf(rightOperand);
                                     double   ans = calculate(firstOperand,secondOperand,'*');
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
-                            }else if(today.contains("+")){
+                            }else if(displayText.contains("+")){
 
-                                if(countChar('+',today)==1) {
-                                    s = today.substring(0, today.indexOf('+'));
-                                    String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
+                                if(countChar('+',displayText)==1) {
+                                    leftOperand = displayText.substring(0, displayText.indexOf('+'));
+                                    String rightOperand = displayText.substring(displayText.indexOf("+") + 1, displayText.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s);
-                                    secondOperand = Double.valueOf(s1);
+                                    firstOperand = Double.valueOf(leftOperand);
+                                    secondOperand = Double.valueOf(rightOperand);
                                     double   ans = calculate(firstOperand,secondOperand,'+');
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
 
-                            }else if(today.contains("-")){
+                            }else if(displayText.contains("-")){
 
-                                if(countChar('-',today)==1) {
-                                    s = today.substring(0, today.indexOf('-'));
-                                    String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
+                                if(countChar('-',displayText)==1) {
+                                    leftOperand = displayText.substring(0, displayText.indexOf('-'));
+                                    String rightOperand = displayText.substring(displayText.indexOf("-") + 1, displayText.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s);
-                                    secondOperand = Double.valueOf(s1);
+                                    firstOperand = Double.valueOf(leftOperand);
+                                    secondOperand = Double.valueOf(rightOperand);
                                     double   ans = calculate(firstOperand,secondOperand,'-');
 
                                     secondaryDisplay.setText(String.valueOf(ans));
                                 }
 
-                            }else if(today.contains("/")){
+                            }else if(displayText.contains("/")){
 
-                                if(countChar('/',today)==1) {
-                                    s = today.substring(0, today.indexOf('/'));
-                                    String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
+                                if(countChar('/',displayText)==1) {
+                                    leftOperand = displayText.substring(0, displayText.indexOf('/'));
+                                    String rightOperand = displayText.substring(displayText.indexOf("/") + 1, displayText.indexOf("%"));
 
-                                    firstOperand = Double.valueOf(s);
-                                    secondOperand = Double.valueOf(s1);
+                                    firstOperand = Double.valueOf(leftOperand);
+                                    secondOperand = Double.valueOf(rightOperand);
                                     double   ans = calculate(firstOperand,secondOperand,'/');
                                     secondaryDisplay.setText(String.valueOf(ans));
 
@@ -305,21 +305,21 @@ public class Normal extends AppCompatActivity {
                         engine.appendDecimalPoint();
                     }
                     else if(lastKey.equals("=") && !getExpression().equals("")){
-                            String today = primaryDisplay.getText().toString();
-                            Log.e("prim ",today);
-                            String s;
+                            String displayText = primaryDisplay.getText().toString();
+                            Log.e("prim ",displayText);
+                            String leftOperand;
                             double   ans;
                             // Text containing "%" takes the same two-operand path as the
                             // percent key. Anything else is evaluated by the engine.
                             try {
-                                if (today.contains("%") && today.contains("*")) {
+                                if (displayText.contains("%") && displayText.contains("*")) {
                                     if (primaryDisplay.length() != 0) {
-                                        if (countChar('*', today) == 1) {
-                                            s = today.substring(0, today.indexOf('*'));
-                                            String s1 = today.substring(today.indexOf("*") + 1, today.indexOf("%"));
+                                        if (countChar('*', displayText) == 1) {
+                                            leftOperand = displayText.substring(0, displayText.indexOf('*'));
+                                            String rightOperand = displayText.substring(displayText.indexOf("*") + 1, displayText.indexOf("%"));
 
-                                            firstOperand = Double.valueOf(s);
-                                            secondOperand = Double.valueOf(s1);
+                                            firstOperand = Double.valueOf(leftOperand);
+                                            secondOperand = Double.valueOf(rightOperand);
                                             ans = calculate(firstOperand, secondOperand, '*');
 
                                             secondaryDisplay.setText(String.valueOf(ans));
@@ -327,14 +327,14 @@ public class Normal extends AppCompatActivity {
                                         }
 
                                     }
-                                } else if (today.contains("%") && today.contains("+")) {
+                                } else if (displayText.contains("%") && displayText.contains("+")) {
                                     if (primaryDisplay.length() != 0) {
-                                        if (countChar('+', today) == 1) {
-                                            s = today.substring(0, today.indexOf('+'));
-                                            String s1 = today.substring(today.indexOf("+") + 1, today.indexOf("%"));
+                                        if (countChar('+', displayText) == 1) {
+                                            leftOperand = displayText.substring(0, displayText.indexOf('+'));
+                                            String rightOperand = displayText.substring(displayText.indexOf("+") + 1, displayText.indexOf("%"));
 
-                                            firstOperand = Double.valueOf(s);
-                                            secondOperand = Double.valueOf(s1);
+                                            firstOperand = Double.valueOf(leftOperand);
+                                            secondOperand = Double.valueOf(rightOperand);
                                             ans = calculate(firstOperand, secondOperand, '+');
 
                                             secondaryDisplay.setText(String.valueOf(ans));
@@ -342,27 +342,27 @@ public class Normal extends AppCompatActivity {
                                         }
 
                                     }
-                                } else if (today.contains("%") && today.contains("-")) {
+                                } else if (displayText.contains("%") && displayText.contains("-")) {
                                     if (primaryDisplay.length() != 0) {
-                                        s = today.substring(0, today.indexOf('-'));
-                                        String s1 = today.substring(today.indexOf("-") + 1, today.indexOf("%"));
+                                        leftOperand = displayText.substring(0, displayText.indexOf('-'));
+                                        String rightOperand = displayText.substring(displayText.indexOf("-") + 1, displayText.indexOf("%"));
 
-                                        firstOperand = Double.valueOf(s);
-                                        secondOperand = Double.valueOf(s1);
+                                        firstOperand = Double.valueOf(leftOperand);
+                                        secondOperand = Double.valueOf(rightOperand);
                                         ans = calculate(firstOperand, secondOperand, '-');
 
                                         secondaryDisplay.setText(String.valueOf(ans));
 
                                     }
-                                } else if (today.contains("%") && today.contains("/")) {
+                                } else if (displayText.contains("%") && displayText.contains("/")) {
                                     if (primaryDisplay.length() != 0) {
 
-                                        if (countChar('/', today) == 1) {
-                                            s = today.substring(0, today.indexOf('/'));
-                                            String s1 = today.substring(today.indexOf("/") + 1, today.indexOf("%"));
+                                        if (countChar('/', displayText) == 1) {
+                                            leftOperand = displayText.substring(0, displayText.indexOf('/'));
+                                            String rightOperand = displayText.substring(displayText.indexOf("/") + 1, displayText.indexOf("%"));
 
-                                            firstOperand = Double.valueOf(s);
-                                            secondOperand = Double.valueOf(s1);
+                                            firstOperand = Double.valueOf(leftOperand);
+                                            secondOperand = Double.valueOf(rightOperand);
                                             ans = calculate(firstOperand, secondOperand, '/');
                                             secondaryDisplay.setText(String.valueOf(ans));
 

@@ -53,13 +53,13 @@ public class Voice extends AppCompatActivity {
     SpeechRecognizer speechRecognizer;
     Intent recognizerIntent;
     RecognitionListener recognitionListener;
-    BaseInputConnection ic;
+    BaseInputConnection inputConnection;
     public static String str;
     private String exp;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     private String combinedText;
-    private int percenti;
+    private int percentPending;
     private TextView result, prm;
     private TextView clearBtn,clearall;
     private ImageView micButton;
@@ -220,12 +220,12 @@ public class Voice extends AppCompatActivity {
         // Set onclick listeners for digit buttons
         for (int i = 0; i < digits.length; i++) {
             // The label is read once here and its first character is the digit sent.
-            final String but = (String) digits[i].getText();
+            final String label = (String) digits[i].getText();
 
             digits[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    calculator.inputDigit(but.charAt(0));
+                    calculator.inputDigit(label.charAt(0));
                 }
             });
         }
@@ -259,7 +259,7 @@ public class Voice extends AppCompatActivity {
 
 
         });
-        ic  = new BaseInputConnection(prm, true);
+        inputConnection  = new BaseInputConnection(prm, true);
 
         // Arithmetic operators
         final TextView[] arithmeticOps = new TextView[7];
@@ -330,9 +330,9 @@ public class Voice extends AppCompatActivity {
                     else if(lastButtonText.equals("%"))
                     {
                         calculator.appendOperator('%');
-                        percenti=1;
+                        percentPending=1;
 
-                        if(percenti == 1) {
+                        if(percentPending == 1) {
                             if (prm.length() != 0) {
                                 String outText = prm.getText().toString();
 
@@ -342,53 +342,53 @@ public class Voice extends AppCompatActivity {
 
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('*'));
-                                        String ss = outText.substring(
+                                        String rightOperand = outText.substring(
                                                 outText.indexOf("*") + 1,
                                                 outText.indexOf("%"));
                                         operand1 = Double.valueOf(leftOperand);
-                                        operand2 = Double.valueOf(ss);
-                                        double ab = calculate(operand1, operand2, '*');
-                                        result.setText(String.valueOf(ab));
+                                        operand2 = Double.valueOf(rightOperand);
+                                        double ans = calculate(operand1, operand2, '*');
+                                        result.setText(String.valueOf(ans));
 
                                     }
                                 } else if (outText.contains("+")) {
                                     if (countChar('+', outText) == 1) {
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('+'));
-                                        String ss = outText.substring(
+                                        String rightOperand = outText.substring(
                                                 outText.indexOf("+") + 1,
                                                 outText.indexOf("%"));
                                         operand1 = Double.valueOf(leftOperand);
-                                        operand2 = Double.valueOf(ss);
-                                        double ab = calculate(operand1, operand2, '+');
-                                        result.setText(String.valueOf(ab));
+                                        operand2 = Double.valueOf(rightOperand);
+                                        double ans = calculate(operand1, operand2, '+');
+                                        result.setText(String.valueOf(ans));
 
                                     }
                                 } else if (outText.contains("-")) {
                                     if (countChar('-', outText) == 1) {
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('-'));
-                                        String ss = outText.substring(
+                                        String rightOperand = outText.substring(
                                                 outText.indexOf("-") + 1,
                                                 outText.indexOf("%"));
                                         operand1 = Double.valueOf(leftOperand);
-                                        operand2 = Double.valueOf(ss);
-                                        double ab = calculate(operand1, operand2, '-');
-                                        result.setText(String.valueOf(ab));
+                                        operand2 = Double.valueOf(rightOperand);
+                                        double ans = calculate(operand1, operand2, '-');
+                                        result.setText(String.valueOf(ans));
 
                                     }
                                 } else if (outText.contains("/")) {
                                     if (countChar('/', outText) == 1) {
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('/'));
-                                        String ss = outText.substring(
+                                        String rightOperand = outText.substring(
                                                 outText.indexOf("/") + 1,
                                                 outText.indexOf("%"));
                                         operand1 = Double.valueOf(leftOperand);
-                                        operand2 = Double.valueOf(ss);
-                                        double ab = calculate(operand1, operand2, '/');
+                                        operand2 = Double.valueOf(rightOperand);
+                                        double ans = calculate(operand1, operand2, '/');
 
-                                        result.setText(String.valueOf(ab));
+                                        result.setText(String.valueOf(ans));
 
                                     }
                                 } else {
@@ -429,13 +429,13 @@ public class Voice extends AppCompatActivity {
 
                                         leftOperand = outText.substring(0,
                                                 outText.indexOf('*'));
-                                        String ss = outText.substring(
+                                        String rightOperand = outText.substring(
                                                 outText.indexOf("*") + 1,
                                                 outText.indexOf("%"));
                                         operand1 = Double.valueOf(leftOperand);
-                                        operand2 = Double.valueOf(ss);
-                                        double ab = calculate(operand1, operand2, '*');
-                                        result.setText(String.valueOf(ab));
+                                        operand2 = Double.valueOf(rightOperand);
+                                        double ans = calculate(operand1, operand2, '*');
+                                        result.setText(String.valueOf(ans));
 
                                     }
 
@@ -445,13 +445,13 @@ public class Voice extends AppCompatActivity {
                                 if (countChar('+', outText) == 1){
                                   leftOperand = outText.substring(0,
                                           outText.indexOf('+'));
-                                  String ss = outText.substring(
+                                  String rightOperand = outText.substring(
                                           outText.indexOf("+") + 1,
                                           outText.indexOf("%"));
                                   operand1 = Double.valueOf(leftOperand);
-                                  operand2 = Double.valueOf(ss);
-                                  double ab = calculate(operand1, operand2, '+');
-                                  result.setText(String.valueOf(ab));
+                                  operand2 = Double.valueOf(rightOperand);
+                                  double ans = calculate(operand1, operand2, '+');
+                                  result.setText(String.valueOf(ans));
 
                               }
 
@@ -460,24 +460,24 @@ public class Voice extends AppCompatActivity {
 
                                 leftOperand = outText.substring(0,
                                         outText.indexOf('-'));
-                                String ss = outText.substring(
+                                String rightOperand = outText.substring(
                                         outText.indexOf("-") + 1,
                                         outText.indexOf("%"));
                                 operand1 = Double.valueOf(leftOperand);
-                                operand2 = Double.valueOf(ss);
-                                double ab = calculate(operand1, operand2, '-');
-                                result.setText(String.valueOf(ab));
+                                operand2 = Double.valueOf(rightOperand);
+                                double ans = calculate(operand1, operand2, '-');
+                                result.setText(String.valueOf(ans));
 
                             }
                             else if (outText.contains("%")&&outText.contains("/")&&prm.length()!=0) {
 
                                 if (countChar('/', outText) == 1){
                                     leftOperand=outText.substring(0,outText.indexOf('/'));
-                                    String ss=outText.substring(outText.indexOf("/")+1,outText.indexOf("%"));
+                                    String rightOperand=outText.substring(outText.indexOf("/")+1,outText.indexOf("%"));
                                     operand1=Double.valueOf(leftOperand);
-                                    operand2=Double.valueOf(ss);
-                                    double ab = calculate(operand1, operand2, '/');
-                                    result.setText(String.valueOf(ab));
+                                    operand2=Double.valueOf(rightOperand);
+                                    double ans = calculate(operand1, operand2, '/');
+                                    result.setText(String.valueOf(ans));
 
                                 }
 
@@ -735,25 +735,25 @@ public class Voice extends AppCompatActivity {
                                 // "200" and right "10", the text between the operator and "%". An
                                 // empty side shows "Error..." here; a side that is not a number, or a
                                 // "%" placed before the operator, shows it through the catch below.
-                                String ab = exp.replaceAll("\\s", "");
-                                String ss = ab.substring(0, ab.indexOf('*'));
-                                String ss1 = ab.substring(
-                                        ab.indexOf("*") + 1,
-                                        ab.indexOf("%"));
-                                if (ss.length()==0 || ss1.length()==0)
+                                String spaceless = exp.replaceAll("\\s", "");
+                                String leftOperand = spaceless.substring(0, spaceless.indexOf('*'));
+                                String rightOperand = spaceless.substring(
+                                        spaceless.indexOf("*") + 1,
+                                        spaceless.indexOf("%"));
+                                if (leftOperand.length()==0 || rightOperand.length()==0)
 
                                 {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss);
+                                    operand1 = Double.valueOf(leftOperand);
                                     Log.e("p_num", String.valueOf(operand1));
-                                    operand2 = Double.valueOf(ss1);
+                                    operand2 = Double.valueOf(rightOperand);
                                     Log.e("p_val", String.valueOf(operand2));
 
                                     resultS = String.valueOf(calculate(operand1, operand2, '*'));
                                     Log.e("str1", String.valueOf(resultS));
-                                    p_num = ss;
+                                    p_num = leftOperand;
 
                                     calculator.setText(resultS);
                                     prm.setText(exp);
@@ -761,20 +761,20 @@ public class Voice extends AppCompatActivity {
                             }
                         } else if (exp.contains("+")) {
                             if (countChar('+', exp) == 1) {
-                                String ab = exp.replaceAll("\\s", "");
-                                String ss = ab.substring(0, ab.indexOf('+'));
-                                String ss1 = ab.substring(
-                                        ab.indexOf("+") + 1,
-                                        ab.indexOf("%"));
-                                if (ss.length()==0 || ss1.length()==0) {
+                                String spaceless = exp.replaceAll("\\s", "");
+                                String leftOperand = spaceless.substring(0, spaceless.indexOf('+'));
+                                String rightOperand = spaceless.substring(
+                                        spaceless.indexOf("+") + 1,
+                                        spaceless.indexOf("%"));
+                                if (leftOperand.length()==0 || rightOperand.length()==0) {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss);
-                                    operand2 = Double.valueOf(ss1);
+                                    operand1 = Double.valueOf(leftOperand);
+                                    operand2 = Double.valueOf(rightOperand);
                                     resultS = String.valueOf(calculate(operand1, operand2, '+'));
 
-                                    p_num = ss;
+                                    p_num = leftOperand;
 
                                     calculator.setText(resultS);
                                     prm.setText(exp);
@@ -783,20 +783,20 @@ public class Voice extends AppCompatActivity {
                             }
                         } else if (exp.contains("-")) {
                             if (countChar('-', exp) == 1) {
-                                String ab = exp.replaceAll("\\s", "");
-                                String ss = ab.substring(0, ab.indexOf('-'));
-                                String ss1 = ab.substring(
-                                        ab.indexOf("-") + 1,
-                                        ab.indexOf("%"));
-                                if (ss.length()==0 || ss1.length()==0) {
+                                String spaceless = exp.replaceAll("\\s", "");
+                                String leftOperand = spaceless.substring(0, spaceless.indexOf('-'));
+                                String rightOperand = spaceless.substring(
+                                        spaceless.indexOf("-") + 1,
+                                        spaceless.indexOf("%"));
+                                if (leftOperand.length()==0 || rightOperand.length()==0) {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss);
-                                    operand2 = Double.valueOf(ss1);
+                                    operand1 = Double.valueOf(leftOperand);
+                                    operand2 = Double.valueOf(rightOperand);
                                     resultS = String.valueOf(calculate(operand1, operand2, '-'));
 
-                                    p_num = ss;
+                                    p_num = leftOperand;
 
                                     calculator.setText(resultS);
                                     prm.setText(exp);
@@ -804,21 +804,21 @@ public class Voice extends AppCompatActivity {
                             }
                         } else if (exp.contains("/")) {
                             if (countChar('/', exp) == 1) {
-                                String ab = exp.replaceAll("\\s", "");
-                                String ss = ab.substring(0, ab.indexOf('/'));
-                                String ss1 = ab.substring(
-                                        ab.indexOf("/") + 1,
-                                        ab.indexOf("%"));
-                                if (ss.length()==0 || ss1.length()==0) {
+                                String spaceless = exp.replaceAll("\\s", "");
+                                String leftOperand = spaceless.substring(0, spaceless.indexOf('/'));
+                                String rightOperand = spaceless.substring(
+                                        spaceless.indexOf("/") + 1,
+                                        spaceless.indexOf("%"));
+                                if (leftOperand.length()==0 || rightOperand.length()==0) {
                                     calculator.setText("Error...");
                                     return;
                                 } else {
-                                    operand1 = Double.valueOf(ss);
-                                    operand2 = Double.valueOf(ss1);
-                                    double str1 = calculate(operand1, operand2, '/');
+                                    operand1 = Double.valueOf(leftOperand);
+                                    operand2 = Double.valueOf(rightOperand);
+                                    double ans = calculate(operand1, operand2, '/');
 
-                                    p_num = ss;
-                                    calculator.setText(String.valueOf(str1));
+                                    p_num = leftOperand;
+                                    calculator.setText(String.valueOf(ans));
                                 }
                             }
                         }
@@ -854,17 +854,17 @@ public class Voice extends AppCompatActivity {
 
                     if (outText.contains("*")) {
                         if (countChar('*', str2) == 1) {
-                            String ab = outText.replaceAll("\\s", "");
-                            String ss = ab.substring(0, ab.indexOf('*'));
-                            String ss1 = ab.substring(
-                                    ab.indexOf("*") + 1,
-                                    ab.indexOf("%"));
-                            if (ss.length()==0 || ss1.length()==0) {
+                            String spaceless = outText.replaceAll("\\s", "");
+                            String leftOperand = spaceless.substring(0, spaceless.indexOf('*'));
+                            String rightOperand = spaceless.substring(
+                                    spaceless.indexOf("*") + 1,
+                                    spaceless.indexOf("%"));
+                            if (leftOperand.length()==0 || rightOperand.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss);
-                                operand2 = Double.valueOf(ss1);
+                                operand1 = Double.valueOf(leftOperand);
+                                operand2 = Double.valueOf(rightOperand);
                                 resultS = String.valueOf(calculate(operand1, operand2, '*'));
 
                                 calculator.setText(resultS);
@@ -873,17 +873,17 @@ public class Voice extends AppCompatActivity {
                         }
                     } else if (outText.contains("+")) {
                         if (countChar('+', str2) == 1) {
-                            String ab = outText.replaceAll("\\s", "");
-                            String ss = ab.substring(0, ab.indexOf('+'));
-                            String ss1 = ab.substring(
-                                    ab.indexOf("+") + 1,
-                                    ab.indexOf("%"));
-                            if (ss.length()==0 || ss1.length()==0) {
+                            String spaceless = outText.replaceAll("\\s", "");
+                            String leftOperand = spaceless.substring(0, spaceless.indexOf('+'));
+                            String rightOperand = spaceless.substring(
+                                    spaceless.indexOf("+") + 1,
+                                    spaceless.indexOf("%"));
+                            if (leftOperand.length()==0 || rightOperand.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss);
-                                operand2 = Double.valueOf(ss1);
+                                operand1 = Double.valueOf(leftOperand);
+                                operand2 = Double.valueOf(rightOperand);
                                 resultS = String.valueOf(calculate(operand1, operand2, '+'));
 
                                 calculator.setText(resultS);
@@ -892,17 +892,17 @@ public class Voice extends AppCompatActivity {
                         }
                     } else if (outText.contains("-")) {
                         if (countChar('-', str2) == 1) {
-                            String ab = outText.replaceAll("\\s", "");
-                            String ss = ab.substring(0, ab.indexOf('-'));
-                            String ss1 = ab.substring(
-                                    ab.indexOf("-") + 1,
-                                    ab.indexOf("%"));
-                            if (ss.length()==0 || ss1.length()==0) {
+                            String spaceless = outText.replaceAll("\\s", "");
+                            String leftOperand = spaceless.substring(0, spaceless.indexOf('-'));
+                            String rightOperand = spaceless.substring(
+                                    spaceless.indexOf("-") + 1,
+                                    spaceless.indexOf("%"));
+                            if (leftOperand.length()==0 || rightOperand.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss);
-                                operand2 = Double.valueOf(ss1);
+                                operand1 = Double.valueOf(leftOperand);
+                                operand2 = Double.valueOf(rightOperand);
                                 resultS = String.valueOf(calculate(operand1, operand2, '-'));
 
                                 calculator.setText(resultS);
@@ -911,17 +911,17 @@ public class Voice extends AppCompatActivity {
                         }
                     } else if (outText.contains("/")) {
                         if (countChar('/', str2) == 1) {
-                            String ab = outText.replaceAll("\\s", "");
-                            String ss = ab.substring(0, ab.indexOf('/'));
-                            String ss1 = ab.substring(
-                                    ab.indexOf("/") + 1,
-                                    ab.indexOf("%"));
-                            if (ss.length()==0 || ss1.length()==0) {
+                            String spaceless = outText.replaceAll("\\s", "");
+                            String leftOperand = spaceless.substring(0, spaceless.indexOf('/'));
+                            String rightOperand = spaceless.substring(
+                                    spaceless.indexOf("/") + 1,
+                                    spaceless.indexOf("%"));
+                            if (leftOperand.length()==0 || rightOperand.length()==0) {
                                 calculator.setText("Error...");
                                 return;
                             } else {
-                                operand1 = Double.valueOf(ss);
-                                operand2 = Double.valueOf(ss1);
+                                operand1 = Double.valueOf(leftOperand);
+                                operand2 = Double.valueOf(rightOperand);
                                 resultS = String.valueOf(calculate(operand1, operand2, '/'));
 
                                 calculator.setText(resultS);
