@@ -60,7 +60,7 @@ public class Voice extends AppCompatActivity {
     SharedPreferences.Editor editor;
     private String combinedText;
     private int percentPending;
-    private TextView result, prm;
+    private TextView result, primaryDisplay;
     private TextView clearBtn,clearall;
     private ImageView micButton;
     private ScrollView scrollView;
@@ -117,14 +117,14 @@ public class Voice extends AppCompatActivity {
     private CharSequence prevsec;
 
     // Ads
-    private AdClientInterstitial ai;
+    private AdClientInterstitial interstitialAd;
 
     /**
      * Builds and configures the interstitial, and its listener only logs. It is loaded in onCreate
      * and shown only from onBackPressed.
      */
     public void setupAd(){
-        this.ai = new AdClientInterstitial(this);
+        this.interstitialAd = new AdClientInterstitial(this);
         HashMap<ParamsType, Object> config = new HashMap<ParamsType, Object>();
         config.put(ParamsType.AD_PLACEMENT_KEY, getResources().getString(R.string.adclint_interstitial));
         config.put(ParamsType.ADTYPE, AdType.INTERSTITIAL.toString());
@@ -139,10 +139,10 @@ public class Voice extends AppCompatActivity {
         config.put(ParamsType.CUSTOM, custom);
 
         // apply config
-        ai.setConfiguration(config);
+        interstitialAd.setConfiguration(config);
 
         // Listen for ad events
-        ai.addClientAdListener(new ClientAdListener() {
+        interstitialAd.addClientAdListener(new ClientAdListener() {
             @Override
             public void onReceivedAd(AbstractAdClientView adClientView) {
                 Log.d("TestApp", "--> Ad received callback (interstitial).");
@@ -160,7 +160,7 @@ public class Voice extends AppCompatActivity {
 
             @Override
             public void onLoadingAd(AbstractAdClientView adClientView, String targetUrl) {
-                if (ai.isAdLoaded()) {
+                if (interstitialAd.isAdLoaded()) {
                     Log.d("TestApp", "--> Ad loaded (interstitial).");
                 } else {
                     Log.d("TestApp", "--> Ad not loaded (interstitial).");
@@ -184,7 +184,7 @@ public class Voice extends AppCompatActivity {
         // Ads
         setupAd();
 
-        ai.load();
+        interstitialAd.load();
 
 
         // pref and preferences are the same default SharedPreferences. preferences holds the
@@ -193,7 +193,7 @@ public class Voice extends AppCompatActivity {
         preferences = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
 
-        prm = (TextView) findViewById(R.id.display_primary);
+        primaryDisplay = (TextView) findViewById(R.id.display_primary);
         result = (TextView) findViewById(R.id.display_secondary);
         scrollView=(ScrollView) findViewById(R.id.display_hsv);
         micButton = (ImageView) findViewById(R.id.voice_mic);
@@ -248,9 +248,9 @@ public class Voice extends AppCompatActivity {
                 if(bracketState==1){
                     bracketState=0;
                 }
-                if(prm.length() != 0 && result.length() != 0)
+                if(primaryDisplay.length() != 0 && result.length() != 0)
                 {
-                    prevtext = prm.getText().toString();
+                    prevtext = primaryDisplay.getText().toString();
                     prevsec = result.getText().toString();
                 }
                 }
@@ -259,7 +259,7 @@ public class Voice extends AppCompatActivity {
 
 
         });
-        inputConnection  = new BaseInputConnection(prm, true);
+        inputConnection  = new BaseInputConnection(primaryDisplay, true);
 
         // Arithmetic operators
         final TextView[] arithmeticOps = new TextView[7];
@@ -333,8 +333,8 @@ public class Voice extends AppCompatActivity {
                         percentPending=1;
 
                         if(percentPending == 1) {
-                            if (prm.length() != 0) {
-                                String outText = prm.getText().toString();
+                            if (primaryDisplay.length() != 0) {
+                                String outText = primaryDisplay.getText().toString();
 
                                 if (outText.contains("*")) {
 
@@ -414,11 +414,11 @@ public class Voice extends AppCompatActivity {
                         // like any unmatched label, falls to the "Error.." branch below. Percent
                         // forms are tried first: "%" together with "*", "+", "-" or "/", checked
                         // in that order.
-                        String outText = prm.getText().toString();
+                        String outText = primaryDisplay.getText().toString();
                         Log.e("prim ",outText);
                         // holds numbers to convert into operands
                         try {
-                            if (outText.contains("%")&&outText.contains("*")&&prm.length()!=0) {
+                            if (outText.contains("%")&&outText.contains("*")&&primaryDisplay.length()!=0) {
 
                                     // For "200*10%" the left operand is "200" and the right one "10",
                                     // the text between "*" and "%". No spaces are stripped on this
@@ -440,7 +440,7 @@ public class Voice extends AppCompatActivity {
                                     }
 
                             }
-                           else if (outText.contains("%")&&outText.contains("+")&&prm.length()!=0) {
+                           else if (outText.contains("%")&&outText.contains("+")&&primaryDisplay.length()!=0) {
 
                                 if (countChar('+', outText) == 1){
                                   leftOperand = outText.substring(0,
@@ -456,7 +456,7 @@ public class Voice extends AppCompatActivity {
                               }
 
                             }
-                            else if (outText.contains("%")&&outText.contains("-")&&prm.length()!=0) {
+                            else if (outText.contains("%")&&outText.contains("-")&&primaryDisplay.length()!=0) {
 
                                 leftOperand = outText.substring(0,
                                         outText.indexOf('-'));
@@ -469,7 +469,7 @@ public class Voice extends AppCompatActivity {
                                 result.setText(String.valueOf(ans));
 
                             }
-                            else if (outText.contains("%")&&outText.contains("/")&&prm.length()!=0) {
+                            else if (outText.contains("%")&&outText.contains("/")&&primaryDisplay.length()!=0) {
 
                                 if (countChar('/', outText) == 1){
                                     leftOperand=outText.substring(0,outText.indexOf('/'));
@@ -511,7 +511,7 @@ public class Voice extends AppCompatActivity {
                 // The calculator text is cleared on every mic press. The bracket flag is reset
                 // only if the primary display is empty at this point.
                 calculator.setText("");
-                if (prm.getText().length() == 0) {
+                if (primaryDisplay.getText().length() == 0) {
                     bracketState = 0;
 
                 }
@@ -725,7 +725,7 @@ public class Voice extends AppCompatActivity {
                 if(containsLetters(str2))
                 {
                     Toast.makeText(Voice.this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
-                } else if (prm.length() == 0) {
+                } else if (primaryDisplay.length() == 0) {
                     exp = str2;
                     if (exp.contains("%")) {
 
@@ -756,7 +756,7 @@ public class Voice extends AppCompatActivity {
                                     p_num = leftOperand;
 
                                     calculator.setText(resultS);
-                                    prm.setText(exp);
+                                    primaryDisplay.setText(exp);
                                 }
                             }
                         } else if (exp.contains("+")) {
@@ -777,7 +777,7 @@ public class Voice extends AppCompatActivity {
                                     p_num = leftOperand;
 
                                     calculator.setText(resultS);
-                                    prm.setText(exp);
+                                    primaryDisplay.setText(exp);
                                 }
 
                             }
@@ -799,7 +799,7 @@ public class Voice extends AppCompatActivity {
                                     p_num = leftOperand;
 
                                     calculator.setText(resultS);
-                                    prm.setText(exp);
+                                    primaryDisplay.setText(exp);
                                 }
                             }
                         } else if (exp.contains("/")) {
@@ -829,11 +829,11 @@ public class Voice extends AppCompatActivity {
                 }
 
 
-                else if (prm.length() != 0&& result.length()!=0){
+                else if (primaryDisplay.length() != 0&& result.length()!=0){
                     // Chaining onto a previous calculation: the new phrase is appended to the result
                     // display, so result "12" and phrase "+ 3" give "12 + 3". If the primary display
                     // has text but the result display is empty, the phrase is dropped.
-                    prevtext = prm.getText().toString();
+                    prevtext = primaryDisplay.getText().toString();
                     prevsec = result.getText().toString();
                     combinedText = prevsec +" "+ str2;
                     calculator.setText(combinedText);
@@ -841,13 +841,13 @@ public class Voice extends AppCompatActivity {
 
                     // The count runs on the combined text, including the new phrase. Unless it holds
                     // exactly one "%", the combined text is shown as is and no percent math runs.
-                    if (countChar('%', prevtext) != 1 || prm.length() == 0) {
+                    if (countChar('%', prevtext) != 1 || primaryDisplay.length() == 0) {
                         calculator.setText(combinedText);
                         return;
                     }
                     // Operands are read back from the primary display after calculator.setText. The
                     // operator count in each branch below is taken on the new phrase str2 alone.
-                    String outText = prm.getText().toString();
+                    String outText = primaryDisplay.getText().toString();
                     if (!outText.contains("%")) {
                         return;
                     }
@@ -868,7 +868,7 @@ public class Voice extends AppCompatActivity {
                                 resultS = String.valueOf(calculate(operand1, operand2, '*'));
 
                                 calculator.setText(resultS);
-                                prm.setText(combinedText);
+                                primaryDisplay.setText(combinedText);
                             }
                         }
                     } else if (outText.contains("+")) {
@@ -887,7 +887,7 @@ public class Voice extends AppCompatActivity {
                                 resultS = String.valueOf(calculate(operand1, operand2, '+'));
 
                                 calculator.setText(resultS);
-                                prm.setText(combinedText);
+                                primaryDisplay.setText(combinedText);
                             }
                         }
                     } else if (outText.contains("-")) {
@@ -906,7 +906,7 @@ public class Voice extends AppCompatActivity {
                                 resultS = String.valueOf(calculate(operand1, operand2, '-'));
 
                                 calculator.setText(resultS);
-                                prm.setText(combinedText);
+                                primaryDisplay.setText(combinedText);
                             }
                         }
                     } else if (outText.contains("/")) {
@@ -925,7 +925,7 @@ public class Voice extends AppCompatActivity {
                                 resultS = String.valueOf(calculate(operand1, operand2, '/'));
 
                                 calculator.setText(resultS);
-                                prm.setText(combinedText);
+                                primaryDisplay.setText(combinedText);
                             }
                         }
                     } else {
@@ -1018,7 +1018,7 @@ public class Voice extends AppCompatActivity {
      */
     public void showPrimaryScrolledLeft(String expression) {
         // Initialization
-        prm.setText(formatExpression(expression));
+        primaryDisplay.setText(formatExpression(expression));
         // Scroll view
         // The listener removes itself on its first run, so the scroll happens once, after the new
         // text has been laid out. Scrolling immediately would act on the previous layout.
@@ -1037,7 +1037,7 @@ public class Voice extends AppCompatActivity {
 
     public void showPrimaryScrolledRight(String expression) {
         // Initialization
-        prm.setText(formatExpression(expression));
+        primaryDisplay.setText(formatExpression(expression));
         // Scroll view
         // As in showPrimaryScrolledLeft, this scrolls once after layout, here to the right end.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1086,8 +1086,8 @@ public class Voice extends AppCompatActivity {
 
         // The interstitial is shown only if it has finished loading; otherwise back behaves as
         // usual.
-        if (ai != null && ai.isAdLoaded()) {
-            ai.show();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -1124,11 +1124,11 @@ return(str.matches(".*[a-zA-Z]+.*"));
 
     @Override
     protected void onPause() {
-        // ai is set in onCreate, and the null checks cover lifecycle calls when onCreate stopped
-        // before that point. Pause, resume and destroy are forwarded so the ad follows the
+        // interstitialAd is set in onCreate, and the null checks cover lifecycle calls when onCreate
+        // stopped before that point. Pause, resume and destroy are forwarded so the ad follows the
         // activity lifecycle.
-        if (null != ai) {
-            ai.pause();
+        if (null != interstitialAd) {
+            interstitialAd.pause();
         }
         super.onPause();
     }
@@ -1137,8 +1137,8 @@ return(str.matches(".*[a-zA-Z]+.*"));
     protected void onDestroy() {
 
         // Destroy ad
-        if (null != ai) {
-            ai.destroy();
+        if (null != interstitialAd) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -1147,8 +1147,8 @@ return(str.matches(".*[a-zA-Z]+.*"));
         super.onResume();
 
         // Resume ad
-        if (null != ai) {
-            ai.resume();
+        if (null != interstitialAd) {
+            interstitialAd.resume();
         }
     }
 }
