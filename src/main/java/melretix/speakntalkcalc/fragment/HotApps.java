@@ -164,32 +164,32 @@ public class HotApps extends Fragment {
                     // With 30 or fewer entries the loop does not run and the grid gets an empty
                     // adapter.
                     for (int i = 30; i < array.length(); i++) {
-                        JSONObject oj = array.getJSONObject(i);
+                        JSONObject app = array.getJSONObject(i);
 
-                        String photo_name = oj.getString("application_name");
-                        String photo_link = oj.getString("application_link");
-                        String photo_icon = oj.getString("icon");
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String appIcon = app.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icon);
+                        Log.e(" data ", "photo_name -" + appName);
+                        Log.e(" data ", "photo_link -" + appLink);
+                        Log.e(" data ", "photo_icon -" + appIcon);
 
-                        imageUrls.add("http://apps.example/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        imageUrls.add("http://apps.example/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
 
-                    AppsAdapter adapterView = new AppsAdapter(context, appLinks, imageUrls, appNames);
+                    AppsAdapter adapter = new AppsAdapter(context, appLinks, imageUrls, appNames);
                     // Posted to the UI thread because this method is also reached from the fetch
                     // callback, through the grid, which is there even once the fragment is detached.
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView.setAdapter(adapterView);
+                            recyclerView.setAdapter(adapter);
                         }
                     });
                 } else {
