@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashScreen extends AppCompatActivity {
     private InterstitialAd interstitial;
-    private Handler h;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,11 +29,11 @@ public class SplashScreen extends AppCompatActivity {
         requestAd();
 
 
-        h = new Handler();
+        handler = new Handler();
 
         // MainActivity starts before the ad is shown, so the ad appears over it. An ad that has
         // not loaded by then is skipped. finish() drops the splash from the back stack.
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashScreen.this, MainActivity.class);
@@ -48,7 +48,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Backing out of the splash before the five seconds are up drops the pending start.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     private InterstitialAd createInterstitialAd() {
